@@ -2,6 +2,18 @@ package daldalor.model.svi;
 
 import android.os.AsyncTask;
 
+import daldalor.model.svi.SoapClientGenerator.CallBackSearchResponseBean;
+import daldalor.model.svi.SoapClientGenerator.CallBackWS;
+import daldalor.model.svi.SoapClientGenerator.CampaignBean;
+import daldalor.model.svi.SoapClientGenerator.CampaignCallBackResponseBean;
+import daldalor.model.svi.SoapClientGenerator.CampaignInfoResponseBean;
+import daldalor.model.svi.SoapClientGenerator.CampaignSearchResponseBean;
+import daldalor.model.svi.SoapClientGenerator.ChangeStatusCallBackResponseBean;
+import daldalor.model.svi.SoapClientGenerator.ChangeStatusResponseBean;
+import daldalor.model.svi.SoapClientGenerator.ExtendedSoapSerializationEnvelope;
+import daldalor.model.svi.SoapClientGenerator.GetCampaignIdResponseBean;
+import daldalor.model.svi.SoapClientGenerator.UpdateCallBackResponseBean;
+
 import java.util.List;
 
 import org.ksoap2.HeaderProperty;
@@ -492,7 +504,7 @@ public class WebCallBack {
                 if (result.getPropertyCount() > 0) {
                     Object obj = result.getProperty(0);
 
-                    ChangeStatusResponseBean resultVariable = new ChangeStatusResponseBean((SoapObject)obj);
+                    ChangeStatusResponseBean resultVariable = new ChangeStatusResponseBean(obj, new ExtendedSoapSerializationEnvelope());
 
                     return resultVariable;
                 }
@@ -592,7 +604,7 @@ public class WebCallBack {
                 if (result.getPropertyCount() > 0) {
                     Object obj = result.getProperty(0);
 
-                    ChangeStatusCallBackResponseBean resultVariable = new ChangeStatusCallBackResponseBean((SoapObject)obj);
+                    ChangeStatusCallBackResponseBean resultVariable = new ChangeStatusCallBackResponseBean(obj, new ExtendedSoapSerializationEnvelope());
 
                     return resultVariable;
                 }
@@ -1248,7 +1260,7 @@ public class WebCallBack {
                 if (result.getPropertyCount() > 0) {
                     Object obj = result.getProperty(0);
 
-                    CampaignCallBackResponseBean resultVariable = new CampaignCallBackResponseBean((SoapObject)obj);
+                    CampaignCallBackResponseBean resultVariable = new CampaignCallBackResponseBean(obj, new ExtendedSoapSerializationEnvelope());
 
                     return resultVariable;
                 }
@@ -1340,7 +1352,7 @@ public class WebCallBack {
                 if (result.getPropertyCount() > 0) {
                     Object obj = result.getProperty(0);
 
-                    GetCampaignIdResponseBean resultVariable = new GetCampaignIdResponseBean((SoapObject)obj);
+                    GetCampaignIdResponseBean resultVariable = new GetCampaignIdResponseBean(obj, new ExtendedSoapSerializationEnvelope());
 
                     return resultVariable;
                 }
@@ -1433,7 +1445,7 @@ public class WebCallBack {
                 if (result.getPropertyCount() > 0) {
                     Object obj = result.getProperty(0);
 
-                    UpdateCallBackResponseBean resultVariable = new UpdateCallBackResponseBean((SoapObject)obj);
+                    UpdateCallBackResponseBean resultVariable = new UpdateCallBackResponseBean(obj, new ExtendedSoapSerializationEnvelope());
 
                     return resultVariable;
                 }
@@ -1716,7 +1728,7 @@ public class WebCallBack {
                 if (result.getPropertyCount() > 0) {
                     Object obj = result.getProperty(0);
 
-                    CampaignInfoResponseBean resultVariable = new CampaignInfoResponseBean((SoapObject)obj);
+                    CampaignInfoResponseBean resultVariable = new CampaignInfoResponseBean(obj, new ExtendedSoapSerializationEnvelope());
 
                     return resultVariable;
                 }
@@ -1807,7 +1819,7 @@ public class WebCallBack {
                 if (result.getPropertyCount() > 0) {
                     Object obj = result.getProperty(0);
 
-                    UpdateCallBackResponseBean resultVariable = new UpdateCallBackResponseBean((SoapObject)obj);
+                    UpdateCallBackResponseBean resultVariable = new UpdateCallBackResponseBean(obj, new ExtendedSoapSerializationEnvelope());
 
                     return resultVariable;
                 }
@@ -2087,7 +2099,7 @@ public class WebCallBack {
                 if (result.getPropertyCount() > 0) {
                     Object obj = result.getProperty(0);
 
-                    CampaignSearchResponseBean resultVariable = new CampaignSearchResponseBean((SoapObject)obj);
+                    CampaignSearchResponseBean resultVariable = new CampaignSearchResponseBean(obj, new ExtendedSoapSerializationEnvelope());
 
                     return resultVariable;
                 }
@@ -2180,7 +2192,7 @@ public class WebCallBack {
                 if (result.getPropertyCount() > 0) {
                     Object obj = result.getProperty(0);
 
-                    CallBackSearchResponseBean resultVariable = new CallBackSearchResponseBean((SoapObject)obj);
+                    CallBackSearchResponseBean resultVariable = new CallBackSearchResponseBean(obj, new ExtendedSoapSerializationEnvelope());
 
                     return resultVariable;
                 }

@@ -977,7 +977,7 @@ public class ListePartenairesActivity extends CommonActivity {
 						onError(R.string.connexion_service_indisponible);
 					}
 
-					cancel();
+					ListePartenairesActivity.this.cancel();
 
 					// A fetch fed by a network fix re-registers the listener on GPS, so one more
 					// fix, and with it one more fetch, can follow.

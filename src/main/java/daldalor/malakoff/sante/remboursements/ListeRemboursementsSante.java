@@ -142,6 +142,7 @@ public class ListeRemboursementsSante extends CommonActivity {
 		}
 
 		currentIndex = Math.min(currentIndex + 15, tbsrembResponse.getRemboursements().size());
+		items.add(new FooterItem(currentIndex < tbsrembResponse.getRemboursements().size()));
 	}
 
 	@Override

@@ -2,6 +2,9 @@ package daldalor.model.svi.SoapClientGenerator;
 
 import com.easywsdl.exksoap2.serialization.ExSoapSerializationEnvelope;
 
+import daldalor.model.svi.IntIntBean;
+import daldalor.model.svi.UserBean;
+
 import java.io.IOException;
 import java.io.StringReader;
 import java.io.StringWriter;

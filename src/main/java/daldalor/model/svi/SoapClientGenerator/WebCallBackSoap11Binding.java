@@ -7,6 +7,9 @@ import com.easywsdl.exksoap2.transport.AdvancedHttpTransportSE;
 import com.easywsdl.exksoap2.transport.AdvancedHttpsTransportSE;
 import com.easywsdl.exksoap2.ws_specifications.profile.WS_Profile;
 
+import daldalor.model.svi.IntIntBean;
+import daldalor.model.svi.UserBean;
+
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.List;

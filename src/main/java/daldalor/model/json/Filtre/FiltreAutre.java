@@ -1,0 +1,17 @@
+package daldalor.model.json.Filtre;
+
+/**
+ * Filtre de la recherche de partenaires : une autre critère.
+ */
+public class FiltreAutre implements Labelisable {
+
+    private String label;
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+}

@@ -1,0 +1,28 @@
+package daldalor.model.json.objects;
+
+import java.io.Serializable;
+
+/**
+ * Une fiche d'un thème d'aide ; id est le raccourci de son article.
+ */
+public class Fiche implements Serializable {
+
+    private String id;
+    private String title;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

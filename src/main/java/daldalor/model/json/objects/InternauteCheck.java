@@ -1,0 +1,28 @@
+package daldalor.model.json.objects;
+
+import java.io.Serializable;
+
+/**
+ * L'internaute retrouvé par /mdpcheck : son e-mail et sa question secrète.
+ */
+public class InternauteCheck implements Serializable {
+
+    private String email;
+    private String question;
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getQuestion() {
+        return question;
+    }
+
+    public void setQuestion(String question) {
+        this.question = question;
+    }
+}

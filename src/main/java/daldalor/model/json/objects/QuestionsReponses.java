@@ -1,0 +1,29 @@
+package daldalor.model.json.objects;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Un groupe de questions-réponses : un titre et ses paragraphes.
+ */
+public class QuestionsReponses implements Serializable {
+
+    private String title;
+    private List<Paragraphe> paragraphes;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public List<Paragraphe> getParagraphes() {
+        return paragraphes;
+    }
+
+    public void setParagraphes(List<Paragraphe> paragraphes) {
+        this.paragraphes = paragraphes;
+    }
+}

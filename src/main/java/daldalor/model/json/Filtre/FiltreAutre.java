@@ -1,7 +1,7 @@
 package daldalor.model.json.Filtre;
 
 /**
- * Filtre de la recherche de partenaires : une autre critère.
+ * Filtre de la recherche de partenaires : un autre critère.
  */
 public class FiltreAutre implements Labelisable {
 

@@ -218,6 +218,9 @@ public class CampaignService extends IntentService {
                             if (inAppCampaign.isNormal()) {
                                 processInAppCampaign(inAppCampaign, inAppCampaign.getDelay());
                                 Ln.d("RichInAppActivity11", "processInAppCampaign");
+                            } else {
+                                // Banners and embedded campaigns are shown by their views, which wait for display to resume
+                                Configuration.setPauseCampaignDisplay(false);
                             }
                         }
                         break;

@@ -650,6 +650,7 @@ public abstract class CommonActivity extends AnalyticsActivity implements InfoDi
 		Model.getInstance().setDdslist(null);
 		Model.getInstance().setDdsabo(null);
 		Model.getInstance().setVigi(null);
+		Model.getInstance().setListDemandes(null);
 	}
 
 	@Override

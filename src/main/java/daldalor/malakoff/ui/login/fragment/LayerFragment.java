@@ -523,7 +523,7 @@ public class LayerFragment extends Fragment implements FingerprintUiHelper.Callb
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    void startMyTask(AsyncTask asyncTask, String login, String pwd) {
+    void startMyTask(AsyncTask<String, ?, ?> asyncTask, String login, String pwd) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             asyncTask.execute(login, pwd);
         else

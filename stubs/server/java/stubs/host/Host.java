@@ -1,0 +1,176 @@
+// The host's part of a run under Robolectric, for the start runner (StartApp) and the tests: it starts the stand-in
+// servers, installs what a device would give the app (the AndroidKeyStore stand-in, ANDROID_ID, the SDK pointed at
+// its stand-in server), starts Splash with link data pointing the app at the extranet stand-in, and then does what
+// the system does between screens: runs the main looper (waiting, with a bound, for the app's background work, and
+// moving the clock on to delays of a few seconds such as Splash's 2 s), delivers the services the app starts, and
+// brings up the activities it starts, pausing and stopping the one left. Every class run comes from the app.
+package stubs.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.IntentService;
+import android.app.Service;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+
+import com.dorbevex.android.internal.UrlManager;
+
+import daldalor.malakoff.ToutMApplication;
+import daldalor.malakoff.model.DataManager;
+import daldalor.malakoff.model.Model;
+import daldalor.malakoff.ui.launch.Splash;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.extranet.ExtranetServer;
+import stubs.sdk.SdkServer;
+
+public class Host {
+
+	public final ExtranetServer extranet;
+	/** The SDK's stand-in server, or null: then only the app's own services are delivered, not the SDK's. */
+	public final SdkServer sdk;
+	public final Application app;
+	private ActivityController<? extends Activity> current;
+
+	public Host(boolean withSdk) throws IOException {
+		extranet = ExtranetServer.start(0);
+		app = RuntimeEnvironment.getApplication();
+		// A new process: the app's singletons start empty (Robolectric keeps them from one test to the next).
+		DataManager.removeInstance();
+		ToutMApplication.setTbsData(null);
+		try {
+			Field model = Model.class.getDeclaredField("model");
+			model.setAccessible(true);
+			model.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		AndroidKeyStoreProvider.install();
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "android-id-1");
+		sdk = withSdk ? SdkServer.start(0) : null;
+		if (sdk != null) {
+			UrlManager.setCustomURL(app, "http", sdk.getSdkHost());
+		}
+	}
+
+	public void stop() {
+		extranet.stop();
+		if (sdk != null) {
+			sdk.stop();
+		}
+	}
+
+	/** Opens the app as the launcher would, with the link data; returns the screen reached. */
+	public Activity startSplash() {
+		return start(new Intent(app, Splash.class).setData(Uri.parse(extranet.getLinkData())));
+	}
+
+	/** Starts an activity as the system would, in front of the current one; returns the screen reached. */
+	public Activity start(Intent intent) {
+		try {
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			ActivityController<? extends Activity> previous = current;
+			if (previous != null) {
+				previous.pause();
+			}
+			current = Robolectric.buildActivity(type, intent).setup();
+			if (previous != null) {
+				previous.stop();
+				if (previous.get().isFinishing()) {
+					previous.destroy();
+				}
+			}
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+		return settle();
+	}
+
+	/** The member leaves the app and comes back to the current screen; returns the screen reached. */
+	public Activity reopen() {
+		current.pause().stop().restart().resume();
+		return settle();
+	}
+
+	/**
+	 * Runs the main looper until the app is quiet (about 15 s at most): waits for its background tasks, moves the
+	 * clock on to delays of up to 3 s, delivers the services it starts and brings up the activities it starts.
+	 */
+	public Activity settle() {
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		int quiet = 0;
+		for (int i = 0; i < 750 && quiet < 3; i++) {
+			looper.idle();
+			Intent started = shadowOf(app).getNextStartedActivity();
+			if (started != null && started.getComponent() != null
+					&& started.getComponent().getPackageName().equals(app.getPackageName())) {
+				return start(started);
+			}
+			if (runService()) {
+				quiet = 0;
+			} else if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
+				quiet = 0;
+				sleep();
+			} else {
+				Duration next = looper.getNextScheduledTaskTime();
+				long wait = next.toMillis() - SystemClock.uptimeMillis();
+				if (next.toMillis() > 0 && wait <= 3000) {
+					looper.idleFor(Duration.ofMillis(Math.max(wait, 0)));
+					quiet = 0;
+				} else {
+					quiet++;
+					sleep();
+				}
+			}
+		}
+		return current.get();
+	}
+
+	/** Delivers the next service started, if any, as the system would; true if one was run. */
+	private boolean runService() {
+		Intent intent = shadowOf(app).getNextStartedService();
+		if (intent == null) {
+			return false;
+		}
+		String name = intent.getComponent().getClassName();
+		if (sdk == null && !name.startsWith(app.getPackageName())) {
+			return true;
+		}
+		try {
+			Class<?> type = Class.forName(name);
+			if (IntentService.class.isAssignableFrom(type)) {
+				Robolectric.buildIntentService(type.asSubclass(IntentService.class), intent).create().handleIntent().destroy();
+			} else {
+				Robolectric.buildService(type.asSubclass(Service.class), intent).create().startCommand(0, 1);
+			}
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+		return true;
+	}
+
+	private static void sleep() {
+		try {
+			Thread.sleep(20);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+}

@@ -105,8 +105,6 @@ public class LoginJobsTest {
 
 	@Test
 	public void aMemberLogsInWithLoginAndPassword() {
-		// The push registration id that Home gets from Play services, which Robolectric lacks
-		host.app.getSharedPreferences("c2dmPref", 0).edit().putString("registrationKey", "gcm-token-1").commit();
 		Activity screen = logIn(host.startSplash(), "1000004", "Vigie2020");
 		assertTrue(screen instanceof TabAccueil);
 		Model model = Model.getInstance();
@@ -114,7 +112,10 @@ public class LoginJobsTest {
 		assertEquals("D2020-0010", model.getListDemandes()[0].getNiReference());
 		assertEquals(3, ToutMApplication.getTbsData().getVigiCompteur());
 		assertEquals("http://127.0.0.1/vigisante/inscription", model.getVigi().getUrlVigisante());
-		assertEquals("gcm-token-1", member("1000004").path("tokenPush").asText());
+		// The push registration id that Home got from Play services reached the server
+		String regid = host.app.getSharedPreferences("c2dmPref", 0).getString("registrationKey", "");
+		assertFalse(regid.isEmpty());
+		assertEquals(regid, member("1000004").path("tokenPush").asText());
 	}
 
 	@Test

@@ -63,7 +63,10 @@ public class OpenSansTextView extends TextView {
 		setTypeface(obtaintTypeface(context, typefaceValue));
 	}
 
-	private Typeface obtaintTypeface(Context context, int typefaceValue) throws IllegalArgumentException {
+	/**
+	 * Shared with OpenSansEditText and OpenSansButton.
+	 */
+	static Typeface obtaintTypeface(Context context, int typefaceValue) throws IllegalArgumentException {
 		// The cache is static, so each font file is loaded once per code and then shared by every
 		// instance.
 		Typeface typeface = mTypefaces.get(typefaceValue);
@@ -75,7 +78,7 @@ public class OpenSansTextView extends TextView {
 		return typeface;
 	}
 
-	private Typeface createTypeface(Context context, int typefaceValue) throws IllegalArgumentException {
+	private static Typeface createTypeface(Context context, int typefaceValue) throws IllegalArgumentException {
 		Typeface typeface;
 		switch (typefaceValue) {
 		case OPENSANS_BOLD:

@@ -1,6 +1,6 @@
 // Stand-in for the insurer's extranet back-end (/servlets/m/*, /cbxMobile/servlets/espaceClient/*): a small HTTP
 // server on 127.0.0.1 that answers the app's calls from a JSON file of a few members (extranet/data.json on the
-// class path, or a file given). It checks the login and the AES-enciphered password as the app sends them, keeps
+// class path). It checks the login and the AES-enciphered password as the app sends them, keeps
 // the sessions (JSESSIONID cookie) and the members' changes in memory, and refuses bad calls with a 400 whose body
 // is the MobileException JSON the app reads.
 package stubs.extranet;
@@ -21,8 +21,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -170,20 +168,6 @@ public class ExtranetServer {
 	/** The data served, live: tests may change it (versions, flags, members). */
 	public ObjectNode getData() {
 		return data;
-	}
-
-	/** Usage: ExtranetServer [port [data.json]] */
-	public static void main(String[] args) throws IOException {
-		int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
-		ExtranetServer server;
-		if (args.length > 1) {
-			try (InputStream in = Files.newInputStream(Paths.get(args[1]))) {
-				server = new ExtranetServer(in).listen(port);
-			}
-		} else {
-			server = start(port);
-		}
-		System.out.println("Extranet stand-in on http://127.0.0.1:" + server.getPort() + "  link data: " + server.getLinkData());
 	}
 
 	private void serve(HttpExchange exchange) throws IOException {

@@ -1,7 +1,7 @@
 // Stand-in for the servers of the bundled analytics/push/in-app SDK (com.dorbevex.android) and of the smartpush
 // push server (com.welvalin.pcs.smartpush): a small HTTP server on 127.0.0.1. It gives the SDK its service domain
 // and session ids, keeps the logs, user attributes, push tokens and test devices it is sent, serves the campaigns
-// of its data file (sdk/data.json on the class path, or a file given) with their in-app pages and archives, and
+// of its data file (sdk/data.json on the class path) with their in-app pages and archives, and
 // keeps the smartpush registrations and pushes. Tests read what was sent through the getters.
 //
 // Pointing the SDK here is a setting: SharedPreferences "dorbevex_pending", key "com.dorbevex.prefs.key_protocol"
@@ -26,8 +26,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -93,11 +91,6 @@ public class SdkServer {
 		return "http://127.0.0.1:" + getPort() + SMARTPUSH;
 	}
 
-	/** The data served, live: tests may change it (campaigns, test devices). */
-	public ObjectNode getData() {
-		return data;
-	}
-
 	/** The sessions given an id: {"sessionId", "FAID", "sessionData": {deviceId, bundleId, ...}}. */
 	public synchronized List<ObjectNode> getSessions() {
 		return new ArrayList<>(sessions);
@@ -140,21 +133,6 @@ public class SdkServer {
 	/** Smartpush pushes received: the form sent (deviceId, text, data). */
 	public synchronized List<Map<String, String>> getSmartPushes() {
 		return new ArrayList<>(smartPushes);
-	}
-
-	/** Usage: SdkServer [port [data.json]] */
-	public static void main(String[] args) throws IOException {
-		int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
-		SdkServer server;
-		if (args.length > 1) {
-			try (InputStream in = Files.newInputStream(Paths.get(args[1]))) {
-				server = new SdkServer(in).listen(port);
-			}
-		} else {
-			server = start(port);
-		}
-		System.out.println("SDK stand-in on http://127.0.0.1:" + server.getPort() + "  SDK host setting: " + server.getSdkHost()
-				+ "  smartpush: " + server.getSmartPushUrl());
 	}
 
 	private void serve(HttpExchange exchange) throws IOException {

@@ -6,23 +6,12 @@ package com.dorbevex.android;
 public class EventNameValidator {
 
     /**
-     * Prefix of the names the SDK logs for itself. The application cannot use it, so its events
-     * are never mistaken for the SDK's own ones.
-     */
-    static final String RESERVED_PREFIX = "FALogName";
-
-    /**
-     * @return the name without its surrounding spaces, or null when the name is null, blank or
-     * starts with the reserved prefix.
+     * @return the name, or null when the name is null or blank.
      */
     public static String validateEventName(String eventName) {
-        if (eventName == null) {
+        if (eventName == null || eventName.trim().length() == 0) {
             return null;
         }
-        String name = eventName.trim();
-        if (name.length() == 0 || name.startsWith(RESERVED_PREFIX)) {
-            return null;
-        }
-        return name;
+        return eventName;
     }
 }

@@ -15,8 +15,4 @@ public class ApplicationsResponse implements Serializable {
     public List<Application> getApplications() {
         return applications;
     }
-
-    public void setApplications(List<Application> applications) {
-        this.applications = applications;
-    }
 }

@@ -16,10 +16,6 @@ public class InbentaQuestionResponse implements Serializable {
         return question;
     }
 
-    public void setQuestion(String question) {
-        this.question = question;
-    }
-
     public InbentaFaqReponse getContents() {
         return contents;
     }

@@ -14,15 +14,7 @@ public class MdpCheckResponse {
         return statut;
     }
 
-    public void setStatut(String statut) {
-        this.statut = statut;
-    }
-
     public InternauteCheck getInternaute() {
         return internaute;
-    }
-
-    public void setInternaute(InternauteCheck internaute) {
-        this.internaute = internaute;
     }
 }

@@ -15,8 +15,4 @@ public class QRFicheDetailResponse implements Serializable {
     public List<Paragraphe> getParagraphes() {
         return paragraphes;
     }
-
-    public void setParagraphes(List<Paragraphe> paragraphes) {
-        this.paragraphes = paragraphes;
-    }
 }

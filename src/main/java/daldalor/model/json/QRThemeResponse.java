@@ -17,16 +17,8 @@ public class QRThemeResponse implements Serializable {
         return theme;
     }
 
-    public void setTheme(Theme theme) {
-        this.theme = theme;
-    }
-
     public List<Fiche> getFiches() {
         return fiches;
-    }
-
-    public void setFiches(List<Fiche> fiches) {
-        this.fiches = fiches;
     }
 
     public static class Theme implements Serializable {
@@ -38,16 +30,8 @@ public class QRThemeResponse implements Serializable {
             return image;
         }
 
-        public void setImage(String image) {
-            this.image = image;
-        }
-
         public String getBaseline() {
             return baseline;
-        }
-
-        public void setBaseline(String baseline) {
-            this.baseline = baseline;
         }
     }
 }

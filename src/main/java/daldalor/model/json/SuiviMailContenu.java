@@ -12,15 +12,7 @@ public class SuiviMailContenu {
         return destinataire;
     }
 
-    public void setDestinataire(String destinataire) {
-        this.destinataire = destinataire;
-    }
-
     public String getContenu() {
         return contenu;
-    }
-
-    public void setContenu(String contenu) {
-        this.contenu = contenu;
     }
 }

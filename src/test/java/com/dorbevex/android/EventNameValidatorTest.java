@@ -8,14 +8,9 @@ import org.junit.Test;
 public class EventNameValidatorTest {
 
     @Test
-    public void namesAreTrimmed() {
-        assertEquals("PV_Test_Eligibilité_OK", EventNameValidator.validateEventName("  PV_Test_Eligibilité_OK "));
-    }
-
-    @Test
-    public void emptyAndSdkReservedNamesAreRejected() {
+    public void nullAndBlankNamesAreRejected() {
         assertNull(EventNameValidator.validateEventName(null));
         assertNull(EventNameValidator.validateEventName("   "));
-        assertNull(EventNameValidator.validateEventName("FALogNameCrash"));
+        assertEquals("PV_Appli", EventNameValidator.validateEventName("PV_Appli"));
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the document-scanner module's com.scanlibrary.ScanActivity (its source is not in
  * the tree and no registry serves it). Instead of scanning, it takes a picture with the camera
- * app (SELECTED_CONTENT = OPEN_CAMERA), saved in IMAGE_TEMP_PATH, or lets the user pick an image
- * (OPEN_MEDIA), and returns the picture's Uri under SCANNED_RESULT.
+ * app ("selectContent" = 4), saved in ScanConstants.IMAGE_TEMP_PATH, or lets the user pick an
+ * image (5), and returns the picture's Uri under "scannedResult".
  */
 package com.scanlibrary;
 
@@ -21,6 +21,9 @@ import java.util.Locale;
 
 public class ScanActivity extends Activity {
 
+    private static final String SELECTED_CONTENT = "selectContent";
+    private static final int OPEN_CAMERA = 4;
+    private static final String SCANNED_RESULT = "scannedResult";
     private static final int REQUEST_CAMERA = 1;
     private static final int REQUEST_MEDIA = 2;
 
@@ -33,7 +36,7 @@ public class ScanActivity extends Activity {
             return;
         }
         try {
-            if (getIntent().getIntExtra(ScanConstants.SELECTED_CONTENT, 0) == ScanConstants.OPEN_CAMERA) {
+            if (getIntent().getIntExtra(SELECTED_CONTENT, 0) == OPEN_CAMERA) {
                 File dir = new File(ScanConstants.IMAGE_TEMP_PATH);
                 dir.mkdirs();
                 File picture = new File(dir, "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.FRANCE).format(new Date()) + ".jpg");
@@ -61,7 +64,7 @@ public class ScanActivity extends Activity {
             result = requestCode == REQUEST_CAMERA ? pictureUri : (data != null ? data.getData() : null);
         }
         if (result != null) {
-            setResult(RESULT_OK, new Intent().putExtra(ScanConstants.SCANNED_RESULT, result));
+            setResult(RESULT_OK, new Intent().putExtra(SCANNED_RESULT, result));
         } else {
             setResult(RESULT_CANCELED);
         }

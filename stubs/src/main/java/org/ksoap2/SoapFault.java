@@ -1,7 +1,7 @@
 /*
  * Stand-in for ksoap2's org.ksoap2.SoapFault (ksoap2 is not served by a registry): a Fault element of
- * the response body, SOAP 1.1 (faultcode, faultstring, faultactor) or SOAP 1.2 (Code/Value,
- * Reason/Text, Role). The envelope puts it in bodyIn; getResponse throws it.
+ * the response body, whose message is its faultstring (SOAP 1.1) or Reason/Text (SOAP 1.2). The
+ * envelope puts it in bodyIn; getResponse throws it.
  */
 package org.ksoap2;
 
@@ -11,9 +11,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class SoapFault extends IOException {
-    public String faultcode;
     public String faultstring;
-    public String faultactor;
 
     /** Reads the Fault element the parser is on, up to its end tag. */
     public void parse(XmlPullParser parser) throws IOException, XmlPullParserException {
@@ -24,17 +22,13 @@ public class SoapFault extends IOException {
             }
             String name = parser.getName();
             String value = firstText(parser);
-            if ("faultcode".equals(name) || "Code".equals(name)) {
-                faultcode = value;
-            } else if ("faultstring".equals(name) || "Reason".equals(name)) {
+            if ("faultstring".equals(name) || "Reason".equals(name)) {
                 faultstring = value;
-            } else if ("faultactor".equals(name) || "Role".equals(name)) {
-                faultactor = value;
             }
         }
     }
 
-    /** The first non-blank text inside the element the parser is on (Code/Value, Reason/Text); ends on its end tag. */
+    /** The first non-blank text inside the element the parser is on (Reason/Text); ends on its end tag. */
     private static String firstText(XmlPullParser parser) throws IOException, XmlPullParserException {
         String found = null;
         int depth = parser.getDepth();

@@ -9,7 +9,6 @@ public class MailBean {
 	private String groupe;
 	private String titre;
 	private String date;
-	private String destinataire;
 	private String contenu1;
 	private String contenu2;
 
@@ -18,7 +17,6 @@ public class MailBean {
 		this.groupe = groupe;
 		this.titre = titre;
 		this.date = date;
-		this.destinataire = destinataire;
 		this.contenu1 = contenu1;
 		this.contenu2 = contenu2;
 	}

@@ -11,10 +11,6 @@ import org.eazegraph.lib.charts.PieChart;
  */
 public class MMPieChart extends PieChart {
 
-	public MMPieChart(Context context) {
-		super(context);
-	}
-
 	public MMPieChart(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

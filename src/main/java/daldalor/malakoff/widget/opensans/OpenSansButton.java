@@ -13,20 +13,8 @@ import daldalor.malakoff.R;
  */
 public class OpenSansButton extends Button {
 
-	/**
-	 * Without attributes, no font is applied and the view keeps its default typeface.
-	 */
-	public OpenSansButton(Context context) {
-		super(context);
-	}
-
 	public OpenSansButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		parseAttributes(context, attrs);
-	}
-
-	public OpenSansButton(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		parseAttributes(context, attrs);
 	}
 

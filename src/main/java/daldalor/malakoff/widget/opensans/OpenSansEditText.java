@@ -25,11 +25,6 @@ public class OpenSansEditText extends EditText {
 		parseAttributes(context, attrs);
 	}
 
-	public OpenSansEditText(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		parseAttributes(context, attrs);
-	}
-
 	private void parseAttributes(Context context, AttributeSet attrs) {
 		// Reads the OpenSansEditText styleable. Index 0 is its first attribute.
 		TypedArray values = context.obtainStyledAttributes(attrs, R.styleable.OpenSansEditText);

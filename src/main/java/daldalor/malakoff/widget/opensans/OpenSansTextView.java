@@ -47,11 +47,6 @@ public class OpenSansTextView extends TextView {
 		parseAttributes(context, attrs);
 	}
 
-	public OpenSansTextView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		parseAttributes(context, attrs);
-	}
-
 	private void parseAttributes(Context context, AttributeSet attrs) {
 		// Reads the OpenSansTextView styleable. Index 0 is its first attribute.
 		TypedArray values = context.obtainStyledAttributes(attrs, R.styleable.OpenSansTextView);

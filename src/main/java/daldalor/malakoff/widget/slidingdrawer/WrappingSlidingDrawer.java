@@ -18,11 +18,6 @@ public class WrappingSlidingDrawer extends SlidingDrawer {
 		readOrientation(attrs);
 	}
 
-	public WrappingSlidingDrawer(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		readOrientation(attrs);
-	}
-
 	private void readOrientation(AttributeSet attrs) {
 		int orientation = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "orientation", ORIENTATION_VERTICAL);
 		mVertical = (orientation == ORIENTATION_VERTICAL);

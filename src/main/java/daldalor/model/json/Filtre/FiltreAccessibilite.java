@@ -10,8 +10,4 @@ public class FiltreAccessibilite implements Labelisable {
     public String getLabel() {
         return label;
     }
-
-    public void setLabel(String label) {
-        this.label = label;
-    }
 }

@@ -10,8 +10,4 @@ public class FiltreAutre implements Labelisable {
     public String getLabel() {
         return label;
     }
-
-    public void setLabel(String label) {
-        this.label = label;
-    }
 }

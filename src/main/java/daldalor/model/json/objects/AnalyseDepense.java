@@ -13,8 +13,4 @@ public class AnalyseDepense implements Serializable {
     public List<Categorie> getCategories() {
         return categories;
     }
-
-    public void setCategories(List<Categorie> categories) {
-        this.categories = categories;
-    }
 }

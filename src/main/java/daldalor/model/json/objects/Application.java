@@ -17,39 +17,19 @@ public class Application implements Serializable {
         return titleLayer;
     }
 
-    public void setTitleLayer(String titleLayer) {
-        this.titleLayer = titleLayer;
-    }
-
     public String getDescriptionLayer() {
         return descriptionLayer;
-    }
-
-    public void setDescriptionLayer(String descriptionLayer) {
-        this.descriptionLayer = descriptionLayer;
     }
 
     public String getImageLayer() {
         return imageLayer;
     }
 
-    public void setImageLayer(String imageLayer) {
-        this.imageLayer = imageLayer;
-    }
-
     public String getUrl() {
         return url;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
     public String getSur() {
         return sur;
-    }
-
-    public void setSur(String sur) {
-        this.sur = sur;
     }
 }

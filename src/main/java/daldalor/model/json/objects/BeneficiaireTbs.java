@@ -14,10 +14,6 @@ public class BeneficiaireTbs implements Serializable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getPrenom() {
         return prenom;
     }

@@ -15,16 +15,8 @@ public class CategorieMessage implements Serializable {
         return libelle;
     }
 
-    public void setLibelle(String libelle) {
-        this.libelle = libelle;
-    }
-
     public CodeMessages getCodeMessages() {
         return codeMessages;
-    }
-
-    public void setCodeMessages(CodeMessages codeMessages) {
-        this.codeMessages = codeMessages;
     }
 
     public static class CodeMessages implements Serializable {
@@ -33,10 +25,6 @@ public class CategorieMessage implements Serializable {
 
         public List<String> getCode() {
             return code;
-        }
-
-        public void setCode(List<String> code) {
-            this.code = code;
         }
     }
 }

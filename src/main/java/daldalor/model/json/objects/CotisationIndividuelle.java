@@ -16,31 +16,15 @@ public class CotisationIndividuelle implements Serializable {
         return dateDebutAppel;
     }
 
-    public void setDateDebutAppel(String dateDebutAppel) {
-        this.dateDebutAppel = dateDebutAppel;
-    }
-
     public String getDateFinAppel() {
         return dateFinAppel;
-    }
-
-    public void setDateFinAppel(String dateFinAppel) {
-        this.dateFinAppel = dateFinAppel;
     }
 
     public String getMontantAppel() {
         return montantAppel;
     }
 
-    public void setMontantAppel(String montantAppel) {
-        this.montantAppel = montantAppel;
-    }
-
     public String getDatePrelevement() {
         return datePrelevement;
-    }
-
-    public void setDatePrelevement(String datePrelevement) {
-        this.datePrelevement = datePrelevement;
     }
 }

@@ -23,32 +23,15 @@ public class DonneesPaiement implements Serializable {
         return date;
     }
 
-    @JsonDeserialize(using = CalendarJsonDeserializer.class)
-    public void setDate(Calendar date) {
-        this.date = date;
-    }
-
     public BigDecimal getMontant() {
         return montant;
-    }
-
-    public void setMontant(BigDecimal montant) {
-        this.montant = montant;
     }
 
     public String getNumeroVirement() {
         return numeroVirement;
     }
 
-    public void setNumeroVirement(String numeroVirement) {
-        this.numeroVirement = numeroVirement;
-    }
-
     public String getTypePaiement() {
         return typePaiement;
-    }
-
-    public void setTypePaiement(String typePaiement) {
-        this.typePaiement = typePaiement;
     }
 }

@@ -12,8 +12,4 @@ public class Garantie implements Serializable {
     public String getLabel() {
         return label;
     }
-
-    public void setLabel(String label) {
-        this.label = label;
-    }
 }

@@ -17,40 +17,20 @@ public class InbentaReponse implements Serializable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getAnswer() {
         return answer;
     }
 
-    public void setAnswer(String answer) {
-        this.answer = answer;
-    }
-
     public String getLink() {
         return link;
     }
 
-    public void setLink(String link) {
-        this.link = link;
-    }
-
     public Rating getRating() {
         return rating;
-    }
-
-    public void setRating(Rating rating) {
-        this.rating = rating;
     }
 
     public static class Rating implements Serializable {
@@ -62,16 +42,8 @@ public class InbentaReponse implements Serializable {
             return yes;
         }
 
-        public void setYes(String yes) {
-            this.yes = yes;
-        }
-
         public String getNo() {
             return no;
-        }
-
-        public void setNo(String no) {
-            this.no = no;
         }
     }
 }

@@ -14,15 +14,7 @@ public class MontantsBeneficiaire implements Serializable {
         return idBeneficiaire;
     }
 
-    public void setIdBeneficiaire(String idBeneficiaire) {
-        this.idBeneficiaire = idBeneficiaire;
-    }
-
     public Montants getMontant() {
         return montant;
-    }
-
-    public void setMontant(Montants montant) {
-        this.montant = montant;
     }
 }

@@ -14,15 +14,7 @@ public class Paragraphe implements Serializable {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getParagraphe() {
         return paragraphe;
-    }
-
-    public void setParagraphe(String paragraphe) {
-        this.paragraphe = paragraphe;
     }
 }

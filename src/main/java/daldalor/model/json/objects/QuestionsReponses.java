@@ -15,15 +15,7 @@ public class QuestionsReponses implements Serializable {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public List<Paragraphe> getParagraphes() {
         return paragraphes;
-    }
-
-    public void setParagraphes(List<Paragraphe> paragraphes) {
-        this.paragraphes = paragraphes;
     }
 }

@@ -1,21 +1,12 @@
 /*
  * Stand-in for android-pdfview's com.joanzapata.pdfview.PDFView (a PDF renderer that no registry
- * serves). A plain View: fromFile(...)...load() counts the pages, shows one page at a time (drawn
- * with android.graphics.pdf.PdfRenderer where the platform has it, blank otherwise) and tells the
- * listeners. Pages are numbered from 1 in defaultPage/jumpTo/onPageChanged, from 0 in
- * getCurrentPage. Minimap and swipe are not offered.
+ * serves). A plain View that draws nothing: fromFile(...)...load() counts the pages, keeps the
+ * page shown and tells the listeners. Pages are numbered from 1 in defaultPage/jumpTo/onPageChanged,
+ * from 0 in getCurrentPage. Minimap and swipe are not offered.
  */
 package com.joanzapata.pdfview;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
-import android.graphics.Rect;
-import android.graphics.pdf.PdfRenderer;
-import android.os.Build;
-import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -32,14 +23,9 @@ public class PDFView extends View {
 
     private static final Pattern PAGE_OBJECT = Pattern.compile("/Type\\s*/Page(?![a-zA-Z])");
 
-    private File file;
     private int pageCount;
     private int currentPage;
     private OnPageChangeListener onPageChangeListener;
-
-    private Bitmap pageBitmap;
-    private int bitmapPage = -1;
-    private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -60,7 +46,6 @@ public class PDFView extends View {
     /** Shows the given page (from 1), kept within the document. */
     public void jumpTo(int page) {
         currentPage = Math.max(0, Math.min(page, pageCount) - 1);
-        invalidate();
         if (onPageChangeListener != null) {
             onPageChangeListener.onPageChanged(currentPage + 1, pageCount);
         }
@@ -101,11 +86,8 @@ public class PDFView extends View {
         }
 
         public void load() {
-            PDFView.this.file = file;
             PDFView.this.onPageChangeListener = onPageChangeListener;
             pageCount = countPages(file);
-            pageBitmap = null;
-            bitmapPage = -1;
             if (onLoadCompleteListener != null) {
                 onLoadCompleteListener.loadComplete(pageCount);
             }
@@ -113,17 +95,8 @@ public class PDFView extends View {
         }
     }
 
+    /** The number of page objects in the file (at least 1), 0 when it cannot be read. */
     private static int countPages(File file) {
-        if (Build.VERSION.SDK_INT >= 21) {
-            try (ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-                 PdfRenderer renderer = new PdfRenderer(fd)) {
-                if (renderer.getPageCount() > 0) {
-                    return renderer.getPageCount();
-                }
-            } catch (Exception | LinkageError e) {
-                // renderer unavailable: the page objects are counted below
-            }
-        }
         int count = 0;
         try (FileInputStream in = new FileInputStream(file)) {
             byte[] bytes = new byte[(int) file.length()];
@@ -143,43 +116,5 @@ public class PDFView extends View {
             return 0;
         }
         return Math.max(count, 1);
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        if (file == null || pageCount == 0 || getWidth() == 0) {
-            return;
-        }
-        if (bitmapPage != currentPage) {
-            pageBitmap = renderPage(currentPage, getWidth());
-            bitmapPage = currentPage;
-        }
-        if (pageBitmap != null) {
-            float scale = Math.min(1f, (float) getHeight() / pageBitmap.getHeight());
-            int w = (int) (pageBitmap.getWidth() * scale);
-            int h = (int) (pageBitmap.getHeight() * scale);
-            int left = (getWidth() - w) / 2;
-            canvas.drawBitmap(pageBitmap, null, new Rect(left, 0, left + w, h), paint);
-        }
-    }
-
-    private Bitmap renderPage(int index, int width) {
-        if (Build.VERSION.SDK_INT < 21) {
-            return null;
-        }
-        try (ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-             PdfRenderer renderer = new PdfRenderer(fd);
-             PdfRenderer.Page page = renderer.openPage(index)) {
-            if (page.getWidth() <= 0 || page.getHeight() <= 0) {
-                return null;
-            }
-            Bitmap bitmap = Bitmap.createBitmap(width, width * page.getHeight() / page.getWidth(), Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.WHITE);
-            page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-            return bitmap;
-        } catch (Exception | LinkageError e) {
-            return null;
-        }
     }
 }

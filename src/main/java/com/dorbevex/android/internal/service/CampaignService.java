@@ -195,7 +195,7 @@ public class CampaignService extends IntentService {
             } else { // we have a campaign
                 // Display is paused for every campaign type, including in-apps whose template is
                 // not ready and local notifications without push authorization. Only the default
-                // branch resumes at once.
+                // branch and the banner/embedded in-app branch resume at once.
                 NorleNor.InApp.pauseCampaignDisplay();
                 if (campaign.isEveryTime()) { // campaign is displayed every time: cancel any pending display and mark it as viewed
                     // Any earlier scheduled display of the same campaign is cancelled, so a

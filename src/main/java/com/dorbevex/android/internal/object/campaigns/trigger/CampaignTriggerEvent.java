@@ -94,10 +94,6 @@ public class CampaignTriggerEvent {
         this.unlessEventTriggered = unlessEventTriggered;
     }
 
-    public Campaign getCampaign() {
-        return campaign;
-    }
-
     public void setCampaign(Campaign campaign) {
         this.campaign = campaign;
     }

@@ -1,14 +1,9 @@
 // Stand-in for play-services-maps (the served versions need androidx), a map renderer: plain
-// model of a point in degrees.
+// point in degrees.
 package com.google.android.gms.maps.model;
 
 public final class LatLng {
 
-    public final double latitude;
-    public final double longitude;
-
     public LatLng(double latitude, double longitude) {
-        this.latitude = latitude;
-        this.longitude = longitude;
     }
 }

@@ -165,6 +165,13 @@ public class ExtranetServer {
 		return "extranet://" + host + ";0;" + host + ";0";
 	}
 
+	/** From now on refuses the calls to that path, as a back-end whose service is down. */
+	public void refuse(String path) {
+		routes.put(path, call -> {
+			throw new Refusal("Service indisponible.", "Service fermé : " + path);
+		});
+	}
+
 	/** The data served, live: tests may change it (versions, flags, members). */
 	public ObjectNode getData() {
 		return data;
@@ -282,7 +289,8 @@ public class ExtranetServer {
 
 	// ---- helpers
 
-	ObjectNode member(String login) {
+	/** The member of that login in the data served, or null. */
+	public ObjectNode member(String login) {
 		for (JsonNode member : (ArrayNode) data.path("membres")) {
 			if (member.path("login").asText().equals(login)) {
 				return (ObjectNode) member;

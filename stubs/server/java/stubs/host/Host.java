@@ -18,9 +18,11 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.widget.TextView;
 
 import com.dorbevex.android.internal.UrlManager;
 
+import daldalor.malakoff.R;
 import daldalor.malakoff.ToutMApplication;
 import daldalor.malakoff.model.DataManager;
 import daldalor.malakoff.model.Model;
@@ -99,6 +101,14 @@ public class Host {
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
+		return settle();
+	}
+
+	/** The member types the login and password into Home's login drawer and taps "Se connecter"; returns the screen reached. */
+	public Activity logIn(Activity home, String login, String password) {
+		((TextView) home.findViewById(R.id.login)).setText(login);
+		((TextView) home.findViewById(R.id.passw)).setText(password);
+		home.findViewById(R.id.connect).performClick();
 		return settle();
 	}
 

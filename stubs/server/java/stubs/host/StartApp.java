@@ -17,8 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import daldalor.malakoff.R;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -44,11 +42,7 @@ public class StartApp {
 			show(screen);
 			String login = System.getProperty("login");
 			if (login != null) {
-				// The member types the login and the password into the login drawer and taps "Se connecter".
-				((TextView) screen.findViewById(R.id.login)).setText(login);
-				((TextView) screen.findViewById(R.id.passw)).setText(System.getProperty("password", ""));
-				screen.findViewById(R.id.connect).performClick();
-				show(host.settle());
+				show(host.logIn(screen, login, System.getProperty("password", "")));
 			}
 		} finally {
 			host.stop();

@@ -105,7 +105,7 @@ public class LoginJobsTest {
 
 	@Test
 	public void aMemberLogsInWithLoginAndPassword() {
-		Activity screen = logIn(host.startSplash(), "1000004", "Vigie2020");
+		Activity screen = host.logIn(host.startSplash(), "1000004", "Vigie2020");
 		assertTrue(screen instanceof TabAccueil);
 		Model model = Model.getInstance();
 		assertEquals("PETIT", model.getStartResponse().internaute.getLibelleNom());
@@ -121,14 +121,14 @@ public class LoginJobsTest {
 	@Test
 	public void aWrongPasswordShowsTheServersMessage() {
 		Activity home = host.startSplash();
-		assertSame(home, logIn(home, "1000001", "Sante2021"));
+		assertSame(home, host.logIn(home, "1000001", "Sante2021"));
 		assertEquals("Identifiant ou mot de passe incorrect.", message(ShadowAlertDialog.getLatestAlertDialog()));
 		assertNull(Model.getInstance().getStartResponse());
 	}
 
 	@Test
 	public void aFirstLoginAcceptsTheTermsOfUse() {
-		Activity cgu = logIn(host.startSplash(), "1000002", "Retraite2020");
+		Activity cgu = host.logIn(host.startSplash(), "1000002", "Retraite2020");
 		assertTrue(cgu instanceof CGU2);
 		assertTrue(shadowOf((android.webkit.WebView) cgu.findViewById(R.id.text_cgu)).getLastLoadData().data.contains("Conditions générales"));
 		cgu.findViewById(R.id.button_cgu).performClick();
@@ -138,7 +138,7 @@ public class LoginJobsTest {
 
 	@Test
 	public void aForcedNewPasswordIsSetOnItsScreen() {
-		Activity screen = logIn(host.startSplash(), "1000003", "Provisoire1");
+		Activity screen = host.logIn(host.startSplash(), "1000003", "Provisoire1");
 		assertTrue(screen instanceof InitMotDePasse);
 		((TextView) screen.findViewById(R.id.nouveau_mdp)).setText("Nouveau2021");
 		((TextView) screen.findViewById(R.id.confirm_mdp)).setText("Nouveau2021");
@@ -149,14 +149,14 @@ public class LoginJobsTest {
 
 	@Test
 	public void aMemberLogsOut() {
-		Activity accueil = logIn(host.startSplash(), "1000001", "Sante2020");
+		Activity accueil = host.logIn(host.startSplash(), "1000001", "Sante2020");
 		assertTrue(logOut(accueil) instanceof Home);
 		assertNull(Model.getInstance().getStartResponse());
 	}
 
 	@Test
 	public void anExpiredSessionSendsTheMemberBackHome() {
-		Activity accueil = logIn(host.startSplash(), "1000001", "Sante2020");
+		Activity accueil = host.logIn(host.startSplash(), "1000001", "Sante2020");
 		// The member comes back after SESSION_MAX_TIME: the time of the last use, as the app keeps it, is that old
 		accueil.getSharedPreferences("pref_ups", 0).edit()
 				.putLong("session", System.currentTimeMillis() - ToutMConst.SESSION_MAX_TIME - 1000).commit();
@@ -176,7 +176,7 @@ public class LoginJobsTest {
 
 		Activity home = host.startSplash();
 		home.findViewById(R.id.remember_login).performClick();
-		Activity accueil = logIn(home, "1000001", "Sante2020");
+		Activity accueil = host.logIn(home, "1000001", "Sante2020");
 		// TabAccueil offers the fingerprint login; the member puts a finger on the sensor
 		sensor.authenticationSucceeds();
 		host.settle();
@@ -192,7 +192,7 @@ public class LoginJobsTest {
 	public void withoutNetworkTheLoginSaysSo() {
 		Activity home = host.startSplash();
 		shadowOf((ConnectivityManager) host.app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-		assertSame(home, logIn(home, "1000001", "Sante2020"));
+		assertSame(home, host.logIn(home, "1000001", "Sante2020"));
 		assertEquals("Aucune connexion internet, veuillez réessayer ultérieurement.", message(ShadowAlertDialog.getLatestAlertDialog()));
 	}
 
@@ -200,19 +200,11 @@ public class LoginJobsTest {
 	public void aServerOutOfReachGivesTheServiceUnavailableMessage() {
 		Activity home = host.startSplash();
 		host.extranet.stop();
-		assertSame(home, logIn(home, "1000001", "Sante2020"));
+		assertSame(home, host.logIn(home, "1000001", "Sante2020"));
 		assertEquals(home.getString(R.string.connexion_service_indisponible), message(ShadowAlertDialog.getLatestAlertDialog()));
 	}
 
 	// ---- the member's part
-
-	/** Types the login and password into the login drawer and taps "Se connecter"; returns the screen reached. */
-	private Activity logIn(Activity home, String login, String password) {
-		((TextView) home.findViewById(R.id.login)).setText(login);
-		((TextView) home.findViewById(R.id.passw)).setText(password);
-		home.findViewById(R.id.connect).performClick();
-		return host.settle();
-	}
 
 	/** Taps the top bar's padlock and confirms; returns the screen reached. */
 	private Activity logOut(Activity screen) {
@@ -230,11 +222,6 @@ public class LoginJobsTest {
 	}
 
 	private JsonNode member(String login) {
-		for (JsonNode member : host.extranet.getData().get("membres")) {
-			if (member.get("login").asText().equals(login)) {
-				return member;
-			}
-		}
-		throw new AssertionError(login);
+		return host.extranet.member(login);
 	}
 }

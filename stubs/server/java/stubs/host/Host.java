@@ -52,16 +52,7 @@ public class Host {
 	public Host(boolean withSdk) throws IOException {
 		extranet = ExtranetServer.start(0);
 		app = RuntimeEnvironment.getApplication();
-		// A new process: the app's singletons start empty (Robolectric keeps them from one test to the next).
-		DataManager.removeInstance();
-		ToutMApplication.setTbsData(null);
-		try {
-			Field model = Model.class.getDeclaredField("model");
-			model.setAccessible(true);
-			model.set(null, null);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
+		endProcess();
 		AndroidKeyStoreProvider.install();
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "android-id-1");
 		sdk = withSdk ? SdkServer.start(0) : null;
@@ -71,9 +62,23 @@ public class Host {
 	}
 
 	public void stop() {
+		endProcess();
 		extranet.stop();
 		if (sdk != null) {
 			sdk.stop();
+		}
+	}
+
+	/** The app's process ends: its singletons start empty next time (Robolectric keeps them from one test to the next). */
+	private static void endProcess() {
+		DataManager.removeInstance();
+		ToutMApplication.setTbsData(null);
+		try {
+			Field model = Model.class.getDeclaredField("model");
+			model.setAccessible(true);
+			model.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 

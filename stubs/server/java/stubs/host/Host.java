@@ -2,13 +2,15 @@
 // servers, installs what a device would give the app (the AndroidKeyStore stand-in, ANDROID_ID, the SDK pointed at
 // its stand-in server), starts Splash with link data pointing the app at the extranet stand-in, and then does what
 // the system does between screens: runs the main looper (waiting, with a bound, for the app's background work, and
-// moving the clock on to delays of a few seconds such as Splash's 2 s), delivers the services the app starts, and
-// brings up the activities it starts, pausing and stopping the one left. Every class run comes from the app.
+// moving the clock on to delays of a few seconds such as Splash's 2 s), delivers the services the app starts, sends
+// the PendingIntents of the alarms it and the SDK set when they fall due, and brings up the activities it starts,
+// pausing and stopping the one left. Every class run comes from the app.
 package stubs.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.IntentService;
 import android.app.Service;
@@ -36,6 +38,8 @@ import java.util.concurrent.ThreadPoolExecutor;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.extranet.ExtranetServer;
@@ -125,7 +129,8 @@ public class Host {
 
 	/**
 	 * Runs the main looper until the app is quiet (about 15 s at most): waits for its background tasks, moves the
-	 * clock on to delays of up to 3 s, delivers the services it starts and brings up the activities it starts.
+	 * clock on to delays of up to 3 s, delivers the services it starts, fires the alarms that have fallen due and
+	 * brings up the activities it starts.
 	 */
 	public Activity settle() {
 		ShadowLooper looper = shadowOf(Looper.getMainLooper());
@@ -138,7 +143,7 @@ public class Host {
 					&& started.getComponent().getPackageName().equals(app.getPackageName())) {
 				return start(started);
 			}
-			if (runService()) {
+			if (runService() || fireAlarm()) {
 				quiet = 0;
 			} else if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
 				quiet = 0;
@@ -155,7 +160,46 @@ public class Host {
 				}
 			}
 		}
-		return current.get();
+		return current == null ? null : current.get();
+	}
+
+	/**
+	 * The member stays that long on the screen: time passes for real, as the app reads the wall clock of this machine
+	 * (its classes are not instrumented), and the looper's clock runs on in step; the looper's tasks and the alarms
+	 * fall due on the way, as on a device. Returns the screen reached.
+	 */
+	public Activity letTimePass(Duration time) {
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		long end = System.currentTimeMillis() + time.toMillis();
+		Activity screen = settle();
+		for (long left; (left = end - System.currentTimeMillis()) > 0; ) {
+			long step = Math.min(left, 100);
+			sleep(step);
+			looper.idleFor(Duration.ofMillis(step));
+			screen = settle();
+		}
+		return screen;
+	}
+
+	/** Sends the PendingIntent of an alarm that has fallen due, as the system would; true if one was. */
+	private boolean fireAlarm() {
+		for (ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
+			if (untilDue(alarm) <= 0) {
+				alarms().fireAlarm(alarm);
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private ShadowAlarmManager alarms() {
+		return shadowOf(app.getSystemService(AlarmManager.class));
+	}
+
+	/** Milliseconds until the alarm is due, on the clock of its type (wall clock or time since boot). */
+	private static long untilDue(ScheduledAlarm alarm) {
+		boolean wallClock = alarm.getType() == AlarmManager.RTC || alarm.getType() == AlarmManager.RTC_WAKEUP;
+		return alarm.getTriggerAtMs() - (wallClock ? System.currentTimeMillis() : SystemClock.elapsedRealtime());
 	}
 
 	/** Delivers the next service started, if any, as the system would; true if one was run. */
@@ -182,8 +226,12 @@ public class Host {
 	}
 
 	private static void sleep() {
+		sleep(20);
+	}
+
+	private static void sleep(long millis) {
 		try {
-			Thread.sleep(20);
+			Thread.sleep(millis);
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}

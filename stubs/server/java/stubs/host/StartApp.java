@@ -1,7 +1,8 @@
 // The start command (README, "Start"): runs the app from Splash under Robolectric against the stand-in servers and
 // shows the screen reached: its activity class, its visible text and a PNG of it (Robolectric's native graphics).
 //   mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
-//       [-Dlogin=1000001 -Dpassword=Sante2020]   then logs in as that member through the login drawer
+//       [-Dlogin=1000001 -Dpassword=Sante2020]   then logs in as that member through the login drawer, waits for
+//                                                 the SDK's next send and prints what its stand-in server received
 //       [-Dbuild.dir=/tmp/build]                  the PNGs go to <build.dir>/start (target/start by default)
 // Its name matches none of surefire's test patterns, so the normal test suite leaves it out.
 package stubs.host;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,12 @@ public class StartApp {
 			String login = System.getProperty("login");
 			if (login != null) {
 				show(host.logIn(screen, login, System.getProperty("password", "")));
+				// The member stays on the screen until the SDK's next send: its alarm for pending data is due within 10 s
+				host.letTimePass(Duration.ofSeconds(11));
+				StringBuilder attributes = new StringBuilder();
+				host.sdk.getAttributes().forEach(attribute -> attributes.append(' ').append(attribute.path("attribute_key").asText())
+						.append('=').append(attribute.path("attribute_value").asText()));
+				System.out.println("SDK stand-in server, events: " + String.join(" ", host.sdk.getLogNames()) + "\n  attributes:" + attributes);
 			}
 		} finally {
 			host.stop();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
@@ -17,7 +18,6 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -25,7 +25,6 @@ import android.widget.TextView;
 
 import com.dorbevex.android.internal.Configuration;
 import com.dorbevex.android.internal.Hub;
-import com.dorbevex.android.internal.UrlManager;
 import com.dorbevex.android.internal.activities.DeviceIdActivity;
 import com.dorbevex.android.internal.activities.DialogActivity;
 import com.dorbevex.android.internal.activities.RichCampaignActivity;
@@ -42,6 +41,8 @@ import com.norlenor.NorleNor;
 import daldalor.malakoff.ui.login.Home;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,37 +50,50 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubs.host.Host;
 import stubs.sdk.SdkServer;
 
 /** The jobs of the bundled SDK, run against its stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class DorbeVexJobsTest {
 
+    private Host host;
     private SdkServer server;
     private Application app;
 
     @Before
     public void startSdk() throws Exception {
-        server = SdkServer.start(0);
-        app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "android-id-1");
+        host = new Host(true);
+        server = host.sdk;
+        app = host.app;
         // The SDK keeps its state for the life of the process, which Robolectric keeps from test to test:
         // it is started again on this test's application, pointed at the stand-in server.
         setField(DorbeVex.class, null, "initDone", false);
         setField(Hub.class, Hub.INSTANCE, "init", false);
         setField(Configuration.class, Configuration.INSTANCE, "init", false);
+        setField(RequestService.class, null, "alarmSet", false);
         Configuration.setPauseCampaignDisplay(false);
-        UrlManager.setCustomURL(app, "http", server.getSdkHost());
         DorbeVex.init(app);
         runServices();
     }
 
     @After
     public void stopServer() {
-        server.stop();
+        host.stop();
+    }
+
+    @Test
+    public void theScreensEventsAndTheMembersAttributesReachTheServerFromTheStart() {
+        host.logIn(host.startSplash(), "1000001", "Sante2020");
+        // The member stays on the dashboard until the SDK's alarm for pending data goes off
+        host.letTimePass(Duration.ofSeconds(11));
+        assertTrue(server.getLogNames().containsAll(List.of("PV_Appli", "BTN_Connexion_Identification",
+                "PV_Connexion_Identification_Reussie", "PV_Espace_Client")));
+        assertTrue(server.getAttributes().stream().anyMatch(attribute -> attribute.path("attribute_key").asText().equals("profilPrevoyance")
+                && attribute.path("attribute_value").asBoolean()));
     }
 
     @Test
@@ -243,11 +257,16 @@ public class DorbeVexJobsTest {
         }
     }
 
-    /** The SDK's alarm for pending data goes off. */
+    /** Time passes until the SDK's alarm for pending data has gone off (the host fires it). */
     private void sendPendingData() {
         runServices();
-        Robolectric.buildIntentService(RequestService.class,
-                new Intent(app, RequestService.class).setAction(RequestService.ACTION_EXECUTE_PENDING_ACTIONS)).create().handleIntent();
+        long due = 0;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+            if (RequestService.ACTION_EXECUTE_PENDING_ACTIONS.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+                due = Math.max(due, alarm.getTriggerAtMs() - System.currentTimeMillis());
+            }
+        }
+        host.letTimePass(Duration.ofMillis(due + 200));
     }
 
     private ObjectNode findLog(String name) {

@@ -22,8 +22,11 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 
 import javax.crypto.Cipher;
@@ -135,6 +138,12 @@ public class ExtranetServer {
 		routes.put(EC + "/checkversion", this::checkversion);
 		routes.put(EC + "/appstart", call -> data.path("appstart"));
 		routes.put(EC + "/edito", this::edito);
+		// registration and password reset
+		routes.put(TMR + "/elig", call -> mapper.getNodeFactory().textNode(eligibilite(call)));
+		routes.put(TMR + "/ins", this::ins);
+		routes.put(TMR + "/supel", this::supel);
+		routes.put(M + "/mdpcheck", this::mdpcheck);
+		routes.put(M + "/mdpchange", this::mdpchange);
 	}
 
 	/** Starts a server on the members of extranet/data.json; port 0 takes a free port. */
@@ -203,7 +212,7 @@ public class ExtranetServer {
 				}
 			}
 		}
-		byte[] bytes = mapper.writeValueAsBytes(body);
+		byte[] bytes = body.isTextual() ? body.asText().getBytes(StandardCharsets.UTF_8) : mapper.writeValueAsBytes(body);
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
 		exchange.sendResponseHeaders(status, bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
@@ -285,6 +294,152 @@ public class ExtranetServer {
 			throw new Refusal("Contenu indisponible.", "Contenu inconnu : " + key);
 		}
 		return content;
+	}
+
+	// ---- registration (/servlets/touteMaRetraite) and password reset
+
+	static final String TMR = "/servlets/touteMaRetraite";
+	/** Wrong tries (key, names, secret answer) after which a member's password reset is blocked. */
+	static final int ESSAIS_MAX = 3;
+	/** Numbers whose member /mdpcheck has identified, waiting for /mdpchange. */
+	private final Set<String> reinits = new HashSet<>();
+	private final Random random = new Random();
+
+	/** The eligibility of the person named, as a plain text that the app compares with its server_egi_* texts. */
+	private String eligibilite(Call call) throws Refusal {
+		ObjectNode membre = membre(call.param("numSecu"));
+		JsonNode personne = membre != null ? membre.path("internaute") : personne(call.param("numSecu"));
+		if (personne == null) {
+			return "NISS_INCONNU";
+		} else if (!personne.path("cleNiss").asText().equals(call.param("cleSecu"))) {
+			return "NISS_KO";
+		} else if (!memeNom(personne, call)) {
+			return "NOM_KO";
+		} else if (personne.has("statut")) {
+			return personne.path("statut").asText();
+		}
+		return membre != null ? "DEJA_INSCRIT" : "OK";
+	}
+
+	/** Registers an eligible person: a member whose login is the person's id, and whose codes are sent by e-mail. */
+	private JsonNode ins(Call call) throws Refusal {
+		String eligibilite = eligibilite(call);
+		String question = data.path("questionsSecretes").path(call.param("question")).asText(null);
+		if (!eligibilite.equals("OK") || question == null || call.param("reponse").length() < 3) {
+			throw new Refusal("Votre inscription n'a pas pu être enregistrée.", "Inscription refusée : " + eligibilite);
+		}
+		ObjectNode internaute = personne(call.param("numSecu")).deepCopy();
+		String login = internaute.remove("id").asText();
+		internaute.put("codeLogin", login).put("libelleEmail", call.param("mail"))
+				.put("utilisationEmail", Boolean.parseBoolean(call.param("flagMail"))).put("acceptationCG", true).put("passwordValide", true);
+		ObjectNode membre = data.withArray("membres").addObject().put("login", login);
+		membre.set("internaute", internaute);
+		membre.putArray("demandes");
+		membre.put("question", question).put("reponse", call.param("reponse"));
+		nouveauMotDePasse(membre);
+		return confirmation("Votre compte est activé.");
+	}
+
+	/** Forwards to the pension service the e-mail of a person whose names don't match its files. */
+	private JsonNode supel(Call call) throws Refusal {
+		envoyer(data.path("emailServiceRetraite").asText(), "Inscription : nom à vérifier",
+				"Numéro de sécurité sociale : " + call.param("numSecu") + " " + call.param("cleSecu") + "\nNom : " + call.param("nom")
+						+ "\nPrénom : " + call.param("prenom") + "\nE-mail : " + call.param("mail"));
+		return confirmation("Votre demande a été transmise au service retraite.");
+	}
+
+	/** Identifies the member who forgot the password: a statut that the app compares with its server_reinit_* texts. */
+	private JsonNode mdpcheck(Call call) throws Refusal {
+		String niss = call.param("numSecu");
+		ObjectNode membre = membre(niss);
+		ObjectNode response = mapper.createObjectNode();
+		if (membre == null) {
+			return response.put("statut", personne(niss) == null ? "NISS_KO" : "INTERNAUTE_NULL");
+		}
+		JsonNode internaute = membre.path("internaute");
+		if (membre.path("essaisReinit").asInt() >= ESSAIS_MAX) {
+			response.put("statut", "BLOQUE");
+		} else if (!internaute.path("cleNiss").asText().equals(call.param("cleSecu"))) {
+			response.put("statut", essaiManque(membre, "ID_KO"));
+		} else if (!memeNom(internaute, call)) {
+			response.put("statut", essaiManque(membre, "NOM_KO"));
+		} else if (internaute.has("statut")) {
+			response.put("statut", internaute.path("statut").asText());
+		} else {
+			reinits.add(niss);
+			response.put("statut", "OK").putObject("internaute")
+					.put("email", internaute.path("libelleEmail").asText()).put("question", membre.path("question").asText());
+		}
+		return response;
+	}
+
+	/** Sends a new password to the member /mdpcheck identified: to the e-mail on file, or to a new one given with the secret answer. */
+	private JsonNode mdpchange(Call call) throws Refusal {
+		String niss = call.param("numSecu");
+		ObjectNode membre = membre(niss);
+		if (!reinits.contains(niss) || !membre.path("internaute").path("cleNiss").asText().equals(call.param("cleSecu"))) {
+			throw new Refusal("Votre demande a expiré, veuillez recommencer.", "Identité non vérifiée : " + niss);
+		}
+		ObjectNode response = mapper.createObjectNode();
+		if (Boolean.parseBoolean(call.param("changementEmail"))) {
+			if (!call.param("reponse").trim().equalsIgnoreCase(membre.path("reponse").asText())) {
+				if (essaiManque(membre, "REPONSE_KO").equals("BLOQUE")) {
+					reinits.remove(niss);
+				}
+				return response.put("statut", "REPONSE_KO");
+			}
+			((ObjectNode) membre.path("internaute")).put("libelleEmail", call.param("email"));
+		}
+		reinits.remove(niss);
+		membre.put("essaisReinit", 0);
+		nouveauMotDePasse(membre);
+		return response.put("statut", "OK");
+	}
+
+	/** Counts a wrong try of the member; the statut to answer: the one given, or BLOQUE at the last try. */
+	private static String essaiManque(ObjectNode membre, String statut) {
+		int essais = membre.path("essaisReinit").asInt() + 1;
+		membre.put("essaisReinit", essais);
+		return essais >= ESSAIS_MAX ? "BLOQUE" : statut;
+	}
+
+	/** Gives the member a new provisional password, to change at the next login, and e-mails the codes. */
+	private void nouveauMotDePasse(ObjectNode membre) {
+		String motDePasse = "Code" + (100000 + random.nextInt(900000));
+		membre.put("motDePasse", motDePasse);
+		ObjectNode internaute = ((ObjectNode) membre.path("internaute")).put("flagInitPassword", true);
+		envoyer(internaute.path("libelleEmail").asText(), "Vos codes d'accès",
+				"Identifiant : " + membre.path("login").asText() + "\nMot de passe : " + motDePasse);
+	}
+
+	/** Sends an e-mail: kept, for the tests to read, under "emailsEnvoyes". */
+	private void envoyer(String a, String objet, String texte) {
+		data.withArray("emailsEnvoyes").addObject().put("a", a).put("objet", objet).put("texte", texte);
+	}
+
+	/** The member of that social security number, or null. */
+	private ObjectNode membre(String niss) {
+		for (JsonNode member : data.path("membres")) {
+			if (member.path("internaute").path("niss").asText().equals(niss)) {
+				return (ObjectNode) member;
+			}
+		}
+		return null;
+	}
+
+	/** The person of that social security number in the pension files ("personnes"), registered or not, or null. */
+	private ObjectNode personne(String niss) {
+		for (JsonNode personne : data.path("personnes")) {
+			if (personne.path("niss").asText().equals(niss)) {
+				return (ObjectNode) personne;
+			}
+		}
+		return null;
+	}
+
+	private static boolean memeNom(JsonNode personne, Call call) throws Refusal {
+		return personne.path("libelleNom").asText().equalsIgnoreCase(call.param("nom").trim())
+				&& personne.path("libellePrenom").asText().equalsIgnoreCase(call.param("prenom").trim());
 	}
 
 	// ---- helpers

@@ -1,10 +1,12 @@
 // The host's part of a run under Robolectric, for the start runner (StartApp) and the tests: it starts the stand-in
 // servers, installs what a device would give the app (the AndroidKeyStore stand-in, ANDROID_ID, the SDK pointed at
 // its stand-in server), starts Splash with link data pointing the app at the extranet stand-in, and then does what
-// the system does between screens: runs the main looper (waiting, with a bound, for the app's background work, and
+// the system does between screens: runs the main looper (waiting, with a bound, for the app's AsyncTasks, which it
+// runs one at a time in order as AsyncTask.execute does, and
 // moving the clock on to delays of a few seconds such as Splash's 2 s), delivers the services the app starts, sends
-// the PendingIntents of the alarms it and the SDK set when they fall due, and brings up the activities it starts,
-// pausing and stopping the one left. Every class run comes from the app.
+// the PendingIntents of the alarms it and the SDK set when they fall due, brings up the activities it starts, pausing
+// and stopping the one left, brings back the one below when the current one finishes (with its result), and keeps
+// the intents that leave the app. Every class run comes from the app.
 package stubs.host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +18,6 @@ import android.app.IntentService;
 import android.app.Service;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -33,14 +34,24 @@ import daldalor.malakoff.ui.launch.Splash;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stubs.extranet.ExtranetServer;
 import stubs.sdk.SdkServer;
@@ -52,11 +63,29 @@ public class Host {
 	public final SdkServer sdk;
 	public final Application app;
 	private ActivityController<? extends Activity> current;
+	/** The screens open, the current one first, and the request code each was started for (-1: no result asked). */
+	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+	private final Map<ActivityController<? extends Activity>, Integer> requestCodes = new HashMap<>();
+	/** The app's AsyncTasks, run one at a time in order as AsyncTask.execute does, and how many are not done. */
+	private final ExecutorService background = Executors.newSingleThreadExecutor();
+	private final AtomicInteger backgroundTasks = new AtomicInteger();
+	/** The intents that left the app (a phone call, a web page, a mail, a share...), in the order sent. */
+	public final List<Intent> sentOut = new ArrayList<>();
 
 	public Host(boolean withSdk) throws IOException {
 		extranet = ExtranetServer.start(0);
 		app = RuntimeEnvironment.getApplication();
 		endProcess();
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			backgroundTasks.incrementAndGet();
+			background.execute(() -> {
+				try {
+					task.run();
+				} finally {
+					backgroundTasks.decrementAndGet();
+				}
+			});
+		});
 		AndroidKeyStoreProvider.install();
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "android-id-1");
 		sdk = withSdk ? SdkServer.start(0) : null;
@@ -67,6 +96,7 @@ public class Host {
 
 	public void stop() {
 		endProcess();
+		background.shutdownNow();
 		extranet.stop();
 		if (sdk != null) {
 			sdk.stop();
@@ -93,6 +123,11 @@ public class Host {
 
 	/** Starts an activity as the system would, in front of the current one; returns the screen reached. */
 	public Activity start(Intent intent) {
+		return start(intent, -1);
+	}
+
+	/** Starts an activity in front of the current one, for the result of that request code if it is 0 or more. */
+	private Activity start(Intent intent, int requestCode) {
 		try {
 			@SuppressWarnings("unchecked")
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -100,17 +135,39 @@ public class Host {
 			if (previous != null) {
 				previous.pause();
 			}
-			current = Robolectric.buildActivity(type, intent).setup();
+			current = Robolectric.buildActivity(type, intent);
+			requestCodes.put(current, requestCode);
+			stack.push(current);
+			current.setup();
 			if (previous != null) {
 				previous.stop();
 				if (previous.get().isFinishing()) {
 					previous.destroy();
+					stack.remove(previous);
 				}
 			}
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
 		return settle();
+	}
+
+	/**
+	 * The current screen has finished: as the system does, brings back the one below it, handing it the result of the
+	 * finished one if it was started for a result, and destroys the finished one.
+	 */
+	private void back() {
+		ActivityController<? extends Activity> finished = stack.pop();
+		current = stack.peek();
+		finished.pause();
+		current.restart();
+		int requestCode = requestCodes.remove(finished);
+		if (requestCode >= 0) {
+			shadowOf(current.get()).receiveResult(finished.getIntent(), shadowOf(finished.get()).getResultCode(),
+					shadowOf(finished.get()).getResultIntent());
+		}
+		current.resume();
+		finished.stop().destroy();
 	}
 
 	/** The member types the login and password into Home's login drawer and taps "Se connecter"; returns the screen reached. */
@@ -128,24 +185,28 @@ public class Host {
 	}
 
 	/**
-	 * Runs the main looper until the app is quiet (about 15 s at most): waits for its background tasks, moves the
+	 * Runs the main looper until the app is quiet (about 30 s at most): waits for its background tasks, moves the
 	 * clock on to delays of up to 3 s, delivers the services it starts, fires the alarms that have fallen due and
 	 * brings up the activities it starts.
 	 */
 	public Activity settle() {
 		ShadowLooper looper = shadowOf(Looper.getMainLooper());
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		int quiet = 0;
-		for (int i = 0; i < 750 && quiet < 3; i++) {
+		for (int i = 0; i < 1500 && quiet < 3; i++) {
 			looper.idle();
 			Intent started = shadowOf(app).getNextStartedActivity();
 			if (started != null && started.getComponent() != null
 					&& started.getComponent().getPackageName().equals(app.getPackageName())) {
-				return start(started);
+				return start(started, requestCode(started));
+			} else if (started != null) {
+				sentOut.add(started);
 			}
-			if (runService() || fireAlarm()) {
+			if (stack.size() > 1 && current.get().isFinishing()) {
+				back();
 				quiet = 0;
-			} else if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
+			} else if (runService() || fireAlarm()) {
+				quiet = 0;
+			} else if (backgroundTasks.get() > 0) {
 				quiet = 0;
 				sleep();
 			} else {
@@ -200,6 +261,16 @@ public class Host {
 	private static long untilDue(ScheduledAlarm alarm) {
 		boolean wallClock = alarm.getType() == AlarmManager.RTC || alarm.getType() == AlarmManager.RTC_WAKEUP;
 		return alarm.getTriggerAtMs() - (wallClock ? System.currentTimeMillis() : SystemClock.elapsedRealtime());
+	}
+
+	/** The request code the activity was started for, -1 if none (Robolectric logs each start for both). */
+	private int requestCode(Intent started) {
+		for (IntentForResult next; (next = shadowOf(app).getNextStartedActivityForResult()) != null; ) {
+			if (next.intent == started) {
+				return next.requestCode;
+			}
+		}
+		return -1;
 	}
 
 	/** Delivers the next service started, if any, as the system would; true if one was run. */

@@ -2,11 +2,11 @@
 // servers, installs what a device would give the app (the AndroidKeyStore stand-in, ANDROID_ID, the SDK pointed at
 // its stand-in server), starts Splash with link data pointing the app at the extranet stand-in, and then does what
 // the system does between screens: runs the main looper (waiting, with a bound, for the app's AsyncTasks, which it
-// runs one at a time in order as AsyncTask.execute does, and
-// moving the clock on to delays of a few seconds such as Splash's 2 s), delivers the services the app starts, sends
-// the PendingIntents of the alarms it and the SDK set when they fall due, brings up the activities it starts, pausing
-// and stopping the one left, brings back the one below when the current one finishes (with its result), and keeps
-// the intents that leave the app. Every class run comes from the app.
+// runs one at a time in order as AsyncTask.execute does, and moving the clock on to delays of a few seconds such as
+// Splash's 2 s), delivers the services the app starts, sends the PendingIntents of the alarms it and the SDK set when
+// they fall due, brings up the activities it starts, pausing and stopping the one left, brings back the one below
+// when the current one finishes (with its result), and keeps the intents that leave the app. Every class run comes
+// from the app.
 package stubs.host;
 
 import static org.robolectric.Shadows.shadowOf;

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.dorbevex.android.internal.UrlManager;
 
+import daldalor.malakoff.CommonActivity;
 import daldalor.malakoff.R;
 import daldalor.malakoff.ToutMApplication;
 import daldalor.malakoff.model.DataManager;
@@ -32,6 +33,9 @@ import daldalor.malakoff.ui.launch.Splash;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -40,14 +44,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.extranet.ExtranetServer;
+import stubs.faq.FaqServer;
 import stubs.sdk.SdkServer;
 
 public class Host {
 
 	public final ExtranetServer extranet;
+	/** The FAQ search's stand-in, on https 127.0.0.1:443 (faq-mobile.example by the test JVM's hosts file). */
+	public final FaqServer faq;
 	/** The SDK's stand-in server, or null: then only the app's own services are delivered, not the SDK's. */
 	public final SdkServer sdk;
 	public final Application app;
@@ -55,10 +63,12 @@ public class Host {
 
 	public Host(boolean withSdk) throws IOException {
 		extranet = ExtranetServer.start(0);
+		faq = FaqServer.start(443);
 		app = RuntimeEnvironment.getApplication();
 		endProcess();
 		AndroidKeyStoreProvider.install();
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "android-id-1");
+		keepExternalStorage();
 		sdk = withSdk ? SdkServer.start(0) : null;
 		if (sdk != null) {
 			UrlManager.setCustomURL(app, "http", sdk.getSdkHost());
@@ -68,6 +78,7 @@ public class Host {
 	public void stop() {
 		endProcess();
 		extranet.stop();
+		faq.stop();
 		if (sdk != null) {
 			sdk.stop();
 		}
@@ -81,6 +92,21 @@ public class Host {
 			Field model = Model.class.getDeclaredField("model");
 			model.setAccessible(true);
 			model.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * The device's external storage stays where the app's process first found it: CommonActivity keeps its recording's
+	 * path there in a static, which Robolectric keeps from one test to the next, while it gives each test a new folder.
+	 */
+	private static void keepExternalStorage() throws IOException {
+		try {
+			Field recording = CommonActivity.class.getDeclaredField("mRcordFilePath");
+			recording.setAccessible(true);
+			Path storage = Paths.get((String) recording.get(null)).getParent();
+			ShadowEnvironment.setExternalStorageDirectory(Files.createDirectories(storage));
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
@@ -145,7 +171,7 @@ public class Host {
 			}
 			if (runService() || fireAlarm()) {
 				quiet = 0;
-			} else if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
+			} else if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || httpCallRunning()) {
 				quiet = 0;
 				sleep();
 			} else {
@@ -179,6 +205,18 @@ public class Host {
 			screen = settle();
 		}
 		return screen;
+	}
+
+	/** True while an OkHttp call that the app enqueued (the FAQ search's, through Retrofit) is under way. */
+	private static boolean httpCallRunning() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement frame : stack) {
+				if (frame.getClassName().equals("com.squareup.okhttp.Call$AsyncCall")) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/** Sends the PendingIntent of an alarm that has fallen due, as the system would; true if one was. */

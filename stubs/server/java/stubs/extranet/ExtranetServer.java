@@ -10,24 +10,39 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.json.JsonMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.BinaryNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
 
 public class ExtranetServer {
 
@@ -135,6 +150,19 @@ public class ExtranetServer {
 		routes.put(EC + "/checkversion", this::checkversion);
 		routes.put(EC + "/appstart", call -> data.path("appstart"));
 		routes.put(EC + "/edito", this::edito);
+		// health: contracts and rights, reimbursements, statements, requests' mails, the third-party-payment card
+		routes.put(M + "/sti", this::sti);
+		routes.put(M + "/scot", this::scot);
+		routes.put(M + "/sli", call -> mapper.createObjectNode().put("identifiant", call.param("ib"))
+				.set("etatNoemie", beneficiaire(call, "identifiant", "ib").get("etatNoemie")));
+		routes.put(M + "/stp", call -> mapper.createObjectNode().set("etatTP", beneficiaire(call, "niSs", "niss").get("etatTP")));
+		routes.put(M + "/tbsremb", this::tbsremb);
+		routes.put(M + "/ddslist", call -> mapper.createObjectNode().set("releves", newestFirst(call.connected().withArray("releves"), "dateCreation")));
+		routes.put(M + "/ddspdf", this::ddspdf);
+		routes.put(M + "/svdlistm", this::svdlistm);
+		routes.put(M + "/svdmail", this::svdmail);
+		routes.put(M + "/ctp", this::ctp);
+		routes.put(EC + "/datamatrix", this::datamatrix);
 	}
 
 	/** Starts a server on the members of extranet/data.json; port 0 takes a free port. */
@@ -203,8 +231,10 @@ public class ExtranetServer {
 				}
 			}
 		}
-		byte[] bytes = mapper.writeValueAsBytes(body);
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+		byte[] bytes = body.isBinary() ? body.binaryValue() : mapper.writeValueAsBytes(body);
+		if (!body.isBinary()) {
+			exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+		}
 		exchange.sendResponseHeaders(status, bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);
@@ -284,7 +314,308 @@ public class ExtranetServer {
 		if (content == null) {
 			throw new Refusal("Contenu indisponible.", "Contenu inconnu : " + key);
 		}
-		return content;
+		return key.equals("article_liens_videos") ? liensVideos(call, content) : content;
+	}
+
+	// ---- health
+
+	static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd/MM/yyyy");
+	/** The text encoding of the PDFs made here (their Helvetica font's WinAnsiEncoding). */
+	static final Charset WIN_ANSI = Charset.forName("windows-1252");
+
+	/** The member's health contracts; a member with none has no health space to show. */
+	private JsonNode sti(Call call) throws Refusal {
+		ArrayNode contrats = call.connected().withArray("contratsSante");
+		if (contrats.isEmpty()) {
+			throw new Refusal("Vous n'avez pas de contrat santé.", "Aucun contrat santé");
+		}
+		return contrats;
+	}
+
+	/** The contributions of each individual contract, the latest call first. */
+	private JsonNode scot(Call call) throws Refusal {
+		ArrayNode response = mapper.createArrayNode();
+		for (JsonNode contrat : call.connected().withArray("contratsSante")) {
+			JsonNode cotisations = contrat.path("cotisations");
+			if (!cotisations.isMissingNode()) {
+				response.addObject().put("numAffiliation", contrat.path("numAffiliation").asText())
+						.put("libelleContrat", contrat.path("libelleContrat").asText())
+						.put("nomContratSip", cotisations.path("nomContratSip").asText())
+						.put("modePaiementCotiz", cotisations.path("modePaiementCotiz").asText())
+						.put("periodicite", cotisations.path("periodicite").asText())
+						.set("listCotisationIndividuelle", newestFirst(cotisations.path("appels"), "datePrelevement"));
+			}
+		}
+		return response;
+	}
+
+	/** The beneficiary of the member's contracts whose field equals the call's parameter. */
+	private JsonNode beneficiaire(Call call, String field, String param) throws Refusal {
+		String value = call.param(param);
+		for (JsonNode beneficiaire : beneficiaires(call.connected()).values()) {
+			if (value.equals(beneficiaire.path(field).asText())) {
+				return beneficiaire;
+			}
+		}
+		throw new Refusal("Bénéficiaire inconnu.", "Aucun bénéficiaire " + param + "=" + value);
+	}
+
+	/** Each beneficiary of the member's health contracts, by identifier: the principal members, then the dependants. */
+	private Map<String, JsonNode> beneficiaires(ObjectNode member) {
+		Map<String, JsonNode> found = new LinkedHashMap<>();
+		for (JsonNode contrat : member.withArray("contratsSante")) {
+			found.putIfAbsent(contrat.path("adherentPrincipalJson").path("identifiant").asText(), contrat.path("adherentPrincipalJson"));
+			contrat.path("listeAyantsDroitsJson").forEach(ayantDroit -> found.putIfAbsent(ayantDroit.path("identifiant").asText(), ayantDroit));
+		}
+		return found;
+	}
+
+	/**
+	 * The member's reimbursements, the latest first, with their dates as the app reads them, each care's total
+	 * reimbursed, whether a top-up payment or another payer's part is present, and the total left to pay.
+	 */
+	private JsonNode tbsremb(Call call) throws Refusal {
+		ObjectNode member = call.connected();
+		ObjectNode response = mapper.createObjectNode();
+		BigDecimal racTotal = BigDecimal.ZERO;
+		ArrayNode remboursements = response.putArray("remboursements");
+		for (JsonNode remboursement : newestFirst(member.withArray("remboursements"), "date")) {
+			ObjectNode copie = remboursement.deepCopy();
+			copie.set("date", calendar(remboursement.path("date").asText()));
+			copie.put("viamedis", remboursement.path("viamedis").asBoolean());
+			boolean surco = false;
+			for (JsonNode paiement : copie.withArray("paiements")) {
+				((ObjectNode) paiement).set("date", calendar(paiement.path("date").asText()));
+				surco |= paiement.path("typePaiement").asText().equals("SURCO");
+			}
+			boolean autre = false;
+			for (JsonNode prestation : copie.withArray("prestations")) {
+				((ObjectNode) prestation).set("date", calendar(prestation.path("date").asText()));
+				ObjectNode montant = (ObjectNode) prestation.path("montant");
+				montant.put("rembTotal", montant.path("rembSecu").decimalValue().add(montant.path("rembMmPrev").decimalValue())
+						.add(montant.path("rembMmSurco").decimalValue()).add(montant.path("rembAutre").decimalValue()));
+				autre |= montant.path("rembAutre").decimalValue().signum() != 0;
+				racTotal = racTotal.add(montant.path("rac").decimalValue());
+			}
+			remboursements.add(copie.put("montantSurcoPresent", surco).put("montantAutrePresent", autre));
+		}
+		response.put("racTotal", racTotal);
+		ArrayNode referentiel = response.putArray("referentielBeneficiaire");
+		beneficiaires(member).forEach((id, beneficiaire) -> referentiel.addObject().put("id", id).put("prenom", beneficiaire.path("libellePrenom").asText()));
+		return response;
+	}
+
+	/** The statement of that date as a PDF: the payments made since the member's previous statement. */
+	private JsonNode ddspdf(Call call) throws Refusal {
+		ObjectNode member = call.connected();
+		String dateCreation = call.param("dateCreation");
+		LocalDate fin = null;
+		LocalDate debut = LocalDate.MIN;
+		for (JsonNode releve : member.withArray("releves")) {
+			LocalDate date = date(releve.path("dateCreation").asText());
+			if (releve.path("dateCreation").asText().equals(dateCreation)) {
+				fin = date;
+			} else if (date.isAfter(debut) && date.isBefore(date(dateCreation))) {
+				debut = date;
+			}
+		}
+		if (fin == null) {
+			throw new Refusal("Relevé introuvable.", "Aucun relevé du " + dateCreation);
+		}
+		List<String> lignes = new ArrayList<>(List.of("Relevé de remboursements du " + dateCreation, nom(member), ""));
+		for (JsonNode remboursement : newestFirst(member.withArray("remboursements"), "date")) {
+			for (JsonNode paiement : remboursement.path("paiements")) {
+				LocalDate date = date(paiement.path("date").asText());
+				if (date.isAfter(debut) && !date.isAfter(fin)) {
+					lignes.add(paiement.path("date").asText() + "  virement n° " + paiement.path("numeroVirement").asText() + "  "
+							+ euros(paiement.path("montant").decimalValue()));
+				}
+			}
+		}
+		return file(call, "application/pdf", pdf(List.of(lignes)));
+	}
+
+	/** The mails of one of the member's requests (its contact number), the oldest first. */
+	private JsonNode svdlistm(Call call) throws Refusal {
+		ArrayNode response = mapper.createArrayNode();
+		ArrayNode mails = newestFirst(courriers(call), "date");
+		for (int i = mails.size() - 1; i >= 0; i--) {
+			response.addObject().put("date", mails.get(i).path("date").asText()).put("noEvenement", mails.get(i).path("noEvenement").asText())
+					.put("canaux", mails.get(i).path("canaux").asText());
+		}
+		return response;
+	}
+
+	private JsonNode svdmail(Call call) throws Refusal {
+		String evenement = call.param("noEvenement");
+		for (JsonNode mail : courriers(call)) {
+			if (mail.path("noEvenement").asText().equals(evenement)) {
+				return mapper.createObjectNode().put("destinataire", mail.path("destinataire").asText()).put("contenu", mail.path("contenu").asText());
+			}
+		}
+		throw new Refusal("Courrier introuvable.", "Aucun courrier " + evenement);
+	}
+
+	/** The mails of the member's request whose contact number is noContrat. */
+	private JsonNode courriers(Call call) throws Refusal {
+		ObjectNode member = call.connected();
+		String contact = call.param("noContrat");
+		for (JsonNode demande : member.withArray("demandes")) {
+			if (demande.path("numeroContact").asText().equals(contact)) {
+				return member.path("courriersDemandes").path(contact);
+			}
+		}
+		throw new Refusal("Demande introuvable.", "Aucune demande de contact " + contact);
+	}
+
+	/**
+	 * The third-party-payment card as a PDF, a page per health contract: its front (ctpf=recto: the beneficiaries) or
+	 * its back (ctpf=verso: the management centre); without ctpf, the certificate of all the member's beneficiaries.
+	 */
+	private JsonNode ctp(Call call) throws Refusal {
+		ObjectNode member = call.connected();
+		ArrayNode contrats = member.withArray("contratsSante");
+		if (contrats.isEmpty()) {
+			throw new Refusal("Vous n'avez pas de carte de tiers payant.", "Aucun contrat santé");
+		}
+		String face = call.params.getOrDefault("ctpf", "");
+		List<List<String>> pages = new ArrayList<>();
+		if (face.isEmpty()) {
+			List<String> lignes = new ArrayList<>(List.of("Attestation de tiers payant", "Délivrée le "
+					+ LocalDate.now().format(DATE) + " à " + nom(member), ""));
+			beneficiaires(member).values().forEach(beneficiaire -> lignes.add(beneficiaire.path("libellePrenom").asText() + " "
+					+ beneficiaire.path("libelleNom").asText() + "  NIR " + beneficiaire.path("niSs").asText()));
+			pages.add(lignes);
+		}
+		for (JsonNode contrat : face.isEmpty() ? mapper.createArrayNode() : contrats) {
+			List<String> lignes = new ArrayList<>();
+			if (face.equals("recto")) {
+				lignes.addAll(List.of("Carte de tiers payant", contrat.path("libelleContrat").asText(),
+						"AMC " + member.path("internaute").path("AMC").asText("-"), "Éditée le " + contrat.path("dateEditionCarteTP").asText(), ""));
+				lignes.add(contrat.path("adherentPrincipalJson").path("libellePrenom").asText() + " "
+						+ contrat.path("adherentPrincipalJson").path("libelleNom").asText() + "  NIR " + contrat.path("adherentPrincipalJson").path("niSs").asText());
+				contrat.path("listeAyantsDroitsJson").forEach(ayantDroit -> lignes.add(ayantDroit.path("libellePrenom").asText() + " "
+						+ ayantDroit.path("libelleNom").asText() + "  NIR " + ayantDroit.path("niSs").asText()));
+			} else if (face.equals("verso")) {
+				lignes.addAll(List.of("Centre de gestion", contrat.path("libelleCg").asText(), contrat.path("voieCg").asText(),
+						contrat.path("cpCg").asText() + " " + contrat.path("communeCg").asText(), "Caisse : " + contrat.path("centreSs").asText()));
+			} else {
+				throw new Refusal("Requête invalide.", "Face inconnue : " + face);
+			}
+			pages.add(lignes);
+		}
+		return file(call, "application/pdf", pdf(pages));
+	}
+
+	/** The article of the card's code images, its links made absolute on this server. */
+	private JsonNode liensVideos(Call call, JsonNode article) {
+		ObjectNode copie = article.deepCopy();
+		for (JsonNode lien : copie.withArray("mapping")) {
+			((ObjectNode) lien).put("url", "http://" + call.exchange.getRequestHeaders().getFirst("Host") + lien.path("url").asText());
+		}
+		return copie;
+	}
+
+	/**
+	 * A code image for an insurer's code (code=): a PNG square with the solid left and bottom edges and the dotted
+	 * top and right edges of a data matrix, the code's bits filling the inside.
+	 */
+	private JsonNode datamatrix(Call call) throws Refusal {
+		byte[] bits = call.param("code").getBytes(StandardCharsets.UTF_8);
+		int inside = (int) Math.ceil(Math.sqrt(bits.length * 8));
+		int side = inside + 2;
+		int module = 10;
+		BufferedImage image = new BufferedImage(side * module, side * module, BufferedImage.TYPE_BYTE_BINARY);
+		Graphics2D graphics = image.createGraphics();
+		graphics.setColor(Color.WHITE);
+		graphics.fillRect(0, 0, side * module, side * module);
+		graphics.setColor(Color.BLACK);
+		for (int y = 0; y < side; y++) {
+			for (int x = 0; x < side; x++) {
+				int bit = (y - 1) * inside + x - 1;
+				boolean dark = x == 0 || y == side - 1 || (y == 0 && x % 2 == 0) || (x == side - 1 && y % 2 == 1)
+						|| (x > 0 && x < side - 1 && y > 0 && y < side - 1 && bit < bits.length * 8 && (bits[bit / 8] >> (7 - bit % 8) & 1) == 1);
+				if (dark) {
+					graphics.fillRect(x * module, y * module, module, module);
+				}
+			}
+		}
+		graphics.dispose();
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		try {
+			ImageIO.write(image, "png", png);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		return file(call, "image/png", png.toByteArray());
+	}
+
+	/** A file answered as is, with its type. */
+	private static JsonNode file(Call call, String type, byte[] bytes) {
+		call.exchange.getResponseHeaders().set("Content-Type", type);
+		return BinaryNode.valueOf(bytes);
+	}
+
+	/**
+	 * A PDF of those pages (A4), each a list of lines written in Helvetica: a catalog, the page tree, the font, then a
+	 * page and its content stream per page, with their cross-reference table.
+	 */
+	static byte[] pdf(List<List<String>> pages) {
+		List<String> objects = new ArrayList<>();
+		StringBuilder kids = new StringBuilder();
+		for (int i = 0; i < pages.size(); i++) {
+			kids.append(4 + 2 * i).append(" 0 R ");
+		}
+		objects.add("<< /Type /Catalog /Pages 2 0 R >>");
+		objects.add("<< /Type /Pages /Kids [" + kids + "] /Count " + pages.size() + " >>");
+		objects.add("<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica /Encoding /WinAnsiEncoding >>");
+		for (int i = 0; i < pages.size(); i++) {
+			StringBuilder text = new StringBuilder("BT /F1 11 Tf 16 TL 50 800 Td");
+			for (String line : pages.get(i)) {
+				text.append(" (").append(line.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") '");
+			}
+			text.append(" ET");
+			objects.add("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 3 0 R >> >> /Contents "
+					+ (5 + 2 * i) + " 0 R >>");
+			objects.add("<< /Length " + text.toString().getBytes(WIN_ANSI).length + " >>\nstream\n" + text + "\nendstream");
+		}
+		StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+		List<Integer> offsets = new ArrayList<>();
+		for (int i = 0; i < objects.size(); i++) {
+			offsets.add(pdf.toString().getBytes(WIN_ANSI).length);
+			pdf.append(i + 1).append(" 0 obj\n").append(objects.get(i)).append("\nendobj\n");
+		}
+		int xref = pdf.toString().getBytes(WIN_ANSI).length;
+		pdf.append("xref\n0 ").append(objects.size() + 1).append("\n0000000000 65535 f \n");
+		offsets.forEach(offset -> pdf.append(String.format("%010d 00000 n \n", offset)));
+		pdf.append("trailer\n<< /Size ").append(objects.size() + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+		return pdf.toString().getBytes(WIN_ANSI);
+	}
+
+	/** Those dated items (dd/MM/yyyy in that field), the latest first. */
+	private ArrayNode newestFirst(JsonNode items, String field) {
+		List<JsonNode> sorted = new ArrayList<>();
+		items.forEach(sorted::add);
+		sorted.sort(Comparator.comparing((JsonNode item) -> date(item.path(field).asText())).reversed());
+		return mapper.createArrayNode().addAll(sorted);
+	}
+
+	/** A date as the app's CalendarJsonDeserializer reads it (month from 0). */
+	private ObjectNode calendar(String text) {
+		LocalDate date = date(text);
+		return mapper.createObjectNode().put("dayOfMonth", date.getDayOfMonth()).put("month", date.getMonthValue() - 1).put("year", date.getYear());
+	}
+
+	private static LocalDate date(String text) {
+		return LocalDate.parse(text, DATE);
+	}
+
+	private static String nom(ObjectNode member) {
+		return member.path("internaute").path("libellePrenom").asText() + " " + member.path("internaute").path("libelleNom").asText();
+	}
+
+	private static String euros(BigDecimal amount) {
+		return amount.setScale(2, RoundingMode.HALF_UP).toPlainString().replace('.', ',') + " €";
 	}
 
 	// ---- helpers

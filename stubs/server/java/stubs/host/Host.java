@@ -130,7 +130,7 @@ public class Host {
 	/**
 	 * Runs the main looper until the app is quiet (about 15 s at most): waits for its background tasks, moves the
 	 * clock on to delays of up to 3 s, delivers the services it starts, fires the alarms that have fallen due and
-	 * brings up the activities it starts.
+	 * brings up the activities it starts (an intent leaving the app stays for the test to read).
 	 */
 	public Activity settle() {
 		ShadowLooper looper = shadowOf(Looper.getMainLooper());
@@ -138,14 +138,14 @@ public class Host {
 		int quiet = 0;
 		for (int i = 0; i < 750 && quiet < 3; i++) {
 			looper.idle();
-			Intent started = shadowOf(app).getNextStartedActivity();
+			Intent started = shadowOf(app).peekNextStartedActivity();
 			if (started != null && started.getComponent() != null
 					&& started.getComponent().getPackageName().equals(app.getPackageName())) {
-				return start(started);
+				return start(shadowOf(app).getNextStartedActivity());
 			}
 			if (runService() || fireAlarm()) {
 				quiet = 0;
-			} else if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
+			} else if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || serialTaskPending()) {
 				quiet = 0;
 				sleep();
 			} else {
@@ -179,6 +179,22 @@ public class Host {
 			screen = settle();
 		}
 		return screen;
+	}
+
+	/**
+	 * True while an AsyncTask run by execute() is queued or running: AsyncTask's serial executor keeps its task as
+	 * active until the next is handed on, which covers the moment the pool's thread has it but has not begun it.
+	 */
+	private static boolean serialTaskPending() {
+		try {
+			Field active = AsyncTask.SERIAL_EXECUTOR.getClass().getDeclaredField("mActive");
+			active.setAccessible(true);
+			synchronized (AsyncTask.SERIAL_EXECUTOR) {
+				return active.get(AsyncTask.SERIAL_EXECUTOR) != null;
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Sends the PendingIntent of an alarm that has fallen due, as the system would; true if one was. */

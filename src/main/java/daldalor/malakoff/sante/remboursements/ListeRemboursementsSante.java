@@ -124,7 +124,7 @@ public class ListeRemboursementsSante extends CommonActivity {
 		}
 
 		// A month header is added before the first remboursement of each month
-		for (int i = this.currentIndex, size = tbsrembResponse.getRemboursements().size(); i < size; i++) {
+		for (int i = this.currentIndex, size = Math.min(this.currentIndex + 15, tbsrembResponse.getRemboursements().size()); i < size; i++) {
 			remboursementTbs = tbsrembResponse.getRemboursements().get(i);
 			if (i != 0) {
 				if (lastRemb.getDate().get(Calendar.YEAR) == remboursementTbs.getDate().get(Calendar.YEAR)

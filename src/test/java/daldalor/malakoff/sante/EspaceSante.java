@@ -1,0 +1,81 @@
+package daldalor.malakoff.sante;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import daldalor.malakoff.R;
+import daldalor.malakoff.tabs.TabAccueil;
+import daldalor.malakoff.tabs.TabSante;
+
+import stubs.host.Host;
+
+/** The member's part in the health jobs' tests: reaching the health space, tapping rows, reading screens. */
+public final class EspaceSante {
+
+	private EspaceSante() {
+	}
+
+	/** From Splash, logs in and taps the health space on the dashboard; returns TabSante. */
+	public static Activity ouvrir(Host host, String login, String password) {
+		Activity accueil = host.logIn(host.startSplash(), login, password);
+		assertTrue(String.valueOf(accueil), accueil instanceof TabAccueil);
+		accueil.findViewById(R.id.contrat_sante_button).performClick();
+		Activity sante = host.settle();
+		assertTrue(sante instanceof TabSante);
+		return sante;
+	}
+
+	/** Taps the row of the screen that shows that text; returns the screen reached. */
+	public static Activity tap(Host host, Activity screen, String text) {
+		touchable(screen, text).performClick();
+		return host.settle();
+	}
+
+	/** The view that a touch on that text of the screen reaches. */
+	public static View touchable(Activity screen, String text) {
+		View view = find(screen.getWindow().getDecorView(), text);
+		while (!view.isClickable()) {
+			view = (View) view.getParent();
+		}
+		return view;
+	}
+
+	/** Taps the item of a list at that position; returns the screen reached. */
+	public static Activity tapItem(Host host, AdapterView<?> list, int position) {
+		list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
+		return host.settle();
+	}
+
+	/** The view the list's adapter gives for that position. */
+	public static View row(AdapterView<?> list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	public static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	public static String text(Activity screen, int id) {
+		return text(screen.getWindow().getDecorView(), id);
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}

@@ -1,6 +1,6 @@
 package daldalor.malakoff.sante;
 
-import static daldalor.malakoff.sante.EspaceSante.ouvrir;
+import static daldalor.malakoff.sante.EspaceSante.rubrique;
 import static daldalor.malakoff.sante.EspaceSante.text;
 import static daldalor.malakoff.sante.EspaceSante.touchable;
 import static org.junit.Assert.assertEquals;
@@ -163,9 +163,7 @@ public class CarteTiersPayantJobsTest {
 
 	/** From the health space, taps the card; returns its screen. */
 	private Activity carte(String login, String password) {
-		Activity sante = ouvrir(host, login, password);
-		sante.findViewById(R.id.contrat_sante_carte_tp).performClick();
-		Activity carte = host.settle();
+		Activity carte = rubrique(host, login, password, R.id.contrat_sante_carte_tp);
 		assertTrue(carte instanceof CarteTiersPayant);
 		return carte;
 	}

@@ -1,6 +1,7 @@
 package daldalor.malakoff.sante;
 
 import static daldalor.malakoff.sante.EspaceSante.ouvrir;
+import static daldalor.malakoff.sante.EspaceSante.rubrique;
 import static daldalor.malakoff.sante.EspaceSante.tap;
 import static daldalor.malakoff.sante.EspaceSante.text;
 import static org.junit.Assert.assertEquals;
@@ -40,9 +41,7 @@ public class ContratsSanteJobsTest {
 
 	@Test
 	public void aMemberOfOneContractSeesItsRightsPerBeneficiaryItsPaymentsAndItsContract() {
-		Activity sante = ouvrir(host, "1000001", "Sante2020");
-		sante.findViewById(R.id.contrat_sante_info_contrat).performClick();
-		Activity contrat = host.settle();
+		Activity contrat = rubrique(host, "1000001", "Sante2020", R.id.contrat_sante_info_contrat);
 		assertTrue(contrat instanceof SanteInformations);
 		assertEquals("Marie DURAND", text(contrat, R.id.mesdroitssante));
 
@@ -68,9 +67,7 @@ public class ContratsSanteJobsTest {
 
 	@Test
 	public void aMemberOfSeveralContractsChoosesOne() {
-		Activity sante = ouvrir(host, "1000004", "Vigie2020");
-		sante.findViewById(R.id.contrat_sante_info_contrat).performClick();
-		Activity choix = host.settle();
+		Activity choix = rubrique(host, "1000004", "Vigie2020", R.id.contrat_sante_info_contrat);
 		assertTrue(choix instanceof ChoixContratSante);
 
 		Activity contrat = tap(host, choix, "Renfort Optique");
@@ -88,9 +85,8 @@ public class ContratsSanteJobsTest {
 	@Test
 	public void aStateTheServerDoesNotGiveShowsADash() {
 		host.extranet.refuse("/servlets/m/sli");
-		Activity sante = ouvrir(host, "1000004", "Vigie2020");
-		sante.findViewById(R.id.contrat_sante_info_contrat).performClick();
-		Activity contrat = tap(host, host.settle(), "Complémentaire santé collective");
+		Activity choix = rubrique(host, "1000004", "Vigie2020", R.id.contrat_sante_info_contrat);
+		Activity contrat = tap(host, choix, "Complémentaire santé collective");
 		// Anne's third-party payment has no state; no Noémie state is given today
 		Activity droits = tap(host, contrat, "Anne PETIT");
 		assertEquals("-", text(droits, R.id.tiers_payant));

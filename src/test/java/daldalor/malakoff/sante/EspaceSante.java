@@ -30,6 +30,12 @@ public final class EspaceSante {
 		return sante;
 	}
 
+	/** From Splash, logs in, opens the health space and taps that row of it; returns the screen reached. */
+	public static Activity rubrique(Host host, String login, String password, int row) {
+		ouvrir(host, login, password).findViewById(row).performClick();
+		return host.settle();
+	}
+
 	/** Taps the row of the screen that shows that text; returns the screen reached. */
 	public static Activity tap(Host host, Activity screen, String text) {
 		touchable(screen, text).performClick();

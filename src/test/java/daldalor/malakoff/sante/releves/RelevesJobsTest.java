@@ -1,6 +1,6 @@
 package daldalor.malakoff.sante.releves;
 
-import static daldalor.malakoff.sante.EspaceSante.ouvrir;
+import static daldalor.malakoff.sante.EspaceSante.rubrique;
 import static daldalor.malakoff.sante.EspaceSante.row;
 import static daldalor.malakoff.sante.EspaceSante.tapItem;
 import static daldalor.malakoff.sante.EspaceSante.text;
@@ -56,9 +56,7 @@ public class RelevesJobsTest {
 
 	@Test
 	public void aMemberDownloadsShowsAndSharesAStatement() throws Exception {
-		Activity sante = ouvrir(host, "1000001", "Sante2020");
-		sante.findViewById(R.id.releves_sante).performClick();
-		Activity releves = host.settle();
+		Activity releves = rubrique(host, "1000001", "Sante2020", R.id.releves_sante);
 		assertTrue(releves instanceof ListRelevesActivity);
 		ListView list = (ListView) releves.findViewById(R.id.liste_releves);
 		assertEquals(3, list.getAdapter().getCount());
@@ -88,9 +86,7 @@ public class RelevesJobsTest {
 	@Test
 	public void aListRefusedStillOpensTheEmptyListAfterTheMessage() {
 		host.extranet.refuse("/servlets/m/ddslist");
-		Activity sante = ouvrir(host, "1000001", "Sante2020");
-		sante.findViewById(R.id.releves_sante).performClick();
-		Activity releves = host.settle();
+		Activity releves = rubrique(host, "1000001", "Sante2020", R.id.releves_sante);
 		assertTrue(releves instanceof ListRelevesActivity);
 		assertEquals(View.VISIBLE, releves.findViewById(R.id.releve_texte_empty).getVisibility());
 		assertEquals("Service indisponible.", ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString());
@@ -98,9 +94,7 @@ public class RelevesJobsTest {
 
 	@Test
 	public void aStatementThatCannotBeDownloadedIsToldAndTheListCloses() {
-		Activity sante = ouvrir(host, "1000001", "Sante2020");
-		sante.findViewById(R.id.releves_sante).performClick();
-		Activity releves = host.settle();
+		Activity releves = rubrique(host, "1000001", "Sante2020", R.id.releves_sante);
 		host.extranet.refuse("/servlets/m/ddspdf");
 		tapItem(host, (ListView) releves.findViewById(R.id.liste_releves), 1);
 		assertEquals(releves.getString(R.string.error_pdf), ShadowToast.getTextOfLatestToast());

@@ -1,6 +1,6 @@
 package daldalor.malakoff.sante.remboursements;
 
-import static daldalor.malakoff.sante.EspaceSante.ouvrir;
+import static daldalor.malakoff.sante.EspaceSante.rubrique;
 import static daldalor.malakoff.sante.EspaceSante.row;
 import static daldalor.malakoff.sante.EspaceSante.tapItem;
 import static daldalor.malakoff.sante.EspaceSante.text;
@@ -39,9 +39,7 @@ public class RemboursementsJobsTest {
 
 	@Test
 	public void aMemberSeesItsReimbursementsLoadsMoreAndOpensOne() {
-		Activity sante = ouvrir(host, "1000001", "Sante2020");
-		sante.findViewById(R.id.contrat_sante_list_remboursements).performClick();
-		Activity liste = host.settle();
+		Activity liste = rubrique(host, "1000001", "Sante2020", R.id.contrat_sante_list_remboursements);
 		assertTrue(liste instanceof ListeRemboursementsSante);
 		ListView list = (ListView) liste.findViewById(R.id.listremboursementslastmonth);
 		// The latest first, under its month, 15 of the 17, then the footer that loads more
@@ -72,9 +70,7 @@ public class RemboursementsJobsTest {
 
 	@Test
 	public void aTopUpPaymentAndAnotherPayersPartAddTheirColumns() {
-		Activity sante = ouvrir(host, "1000004", "Vigie2020");
-		sante.findViewById(R.id.contrat_sante_list_remboursements).performClick();
-		ListView list = (ListView) host.settle().findViewById(R.id.listremboursementslastmonth);
+		ListView list = (ListView) rubrique(host, "1000004", "Vigie2020", R.id.contrat_sante_list_remboursements).findViewById(R.id.listremboursementslastmonth);
 		assertEquals("18,00 €", text(row(list, 1), R.id.montant));
 		assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.viamedis).getVisibility());
 

@@ -1,6 +1,6 @@
 package daldalor.malakoff.sante.suividemandes;
 
-import static daldalor.malakoff.sante.EspaceSante.ouvrir;
+import static daldalor.malakoff.sante.EspaceSante.rubrique;
 import static daldalor.malakoff.sante.EspaceSante.row;
 import static daldalor.malakoff.sante.EspaceSante.tapItem;
 import static daldalor.malakoff.sante.EspaceSante.text;
@@ -42,9 +42,7 @@ public class SuiviDemandesJobsTest {
 
 	@Test
 	public void aMemberFollowsARequestAndReadsItsMails() {
-		Activity sante = ouvrir(host, "1000001", "Sante2020");
-		sante.findViewById(R.id.contrat_sante_demandes).performClick();
-		Activity demandes = host.settle();
+		Activity demandes = rubrique(host, "1000001", "Sante2020", R.id.contrat_sante_demandes);
 		assertTrue(demandes instanceof ListDemandesActivity);
 		ListView list = ((StickyListHeadersListView) demandes.findViewById(R.id.liste_demandes)).getWrappedList();
 		// The latest request first
@@ -77,9 +75,7 @@ public class SuiviDemandesJobsTest {
 		// A request of June comes last from the server
 		ObjectNode nouvelle = host.extranet.member("1000001").withArray("demandes").get(1).deepCopy();
 		host.extranet.member("1000001").withArray("demandes").add(nouvelle.put("dateCreation", "03/06/2020").put("theme", "Dentaire"));
-		Activity sante = ouvrir(host, "1000001", "Sante2020");
-		sante.findViewById(R.id.contrat_sante_demandes).performClick();
-		StickyListHeadersListView list = (StickyListHeadersListView) host.settle().findViewById(R.id.liste_demandes);
+		StickyListHeadersListView list = (StickyListHeadersListView) rubrique(host, "1000001", "Sante2020", R.id.contrat_sante_demandes).findViewById(R.id.liste_demandes);
 		assertEquals("Dentaire", text(row(list.getWrappedList(), 0), R.id.motif_demande));
 		assertEquals("Juin 2020", text(list.getAdapter().getHeaderView(0, null, list), R.id.mois_affichage));
 		assertEquals("Mai 2020", text(list.getAdapter().getHeaderView(1, null, list), R.id.mois_affichage));
@@ -88,9 +84,7 @@ public class SuiviDemandesJobsTest {
 
 	@Test
 	public void aRequestWithoutMailsHasNoMailButton() {
-		Activity sante = ouvrir(host, "1000001", "Sante2020");
-		sante.findViewById(R.id.contrat_sante_demandes).performClick();
-		ListView list = ((StickyListHeadersListView) host.settle().findViewById(R.id.liste_demandes)).getWrappedList();
+		ListView list = ((StickyListHeadersListView) rubrique(host, "1000001", "Sante2020", R.id.contrat_sante_demandes).findViewById(R.id.liste_demandes)).getWrappedList();
 		Activity details = tapItem(host, list, 1);
 		assertEquals("Adhésion", text(details, R.id.demandes_details_sujet));
 		assertEquals(View.GONE, details.findViewById(R.id.layout_pieces_manquantes).getVisibility());

@@ -213,7 +213,7 @@ public class Host {
 	/**
 	 * Runs the main looper until the app is quiet (about 30 s at most): waits for its background tasks, moves the
 	 * clock on to delays of up to 3 s, delivers the services it starts, fires the alarms that have fallen due and
-	 * brings up the activities it starts.
+	 * brings up the activities it starts (an intent leaving the app goes to sentOut).
 	 */
 	public Activity settle() {
 		ShadowLooper looper = shadowOf(Looper.getMainLooper());

@@ -14,6 +14,10 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -21,9 +25,13 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.Collator;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -31,6 +39,7 @@ import java.util.UUID;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
 
 public class ExtranetServer {
 
@@ -144,6 +153,9 @@ public class ExtranetServer {
 		routes.put(TMR + "/supel", this::supel);
 		routes.put(M + "/mdpcheck", this::mdpcheck);
 		routes.put(M + "/mdpchange", this::mdpchange);
+		// information, help, apps and shops
+		routes.put(SOS + "/list_boutiques", this::listBoutiques);
+		routes.put(SOS + "/boutique", this::boutique);
 	}
 
 	/** Starts a server on the members of extranet/data.json; port 0 takes a free port. */
@@ -156,6 +168,7 @@ public class ExtranetServer {
 	public ExtranetServer listen(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/", this::serve);
+		server.createContext(IMAGES, this::image);
 		server.start();
 		return this;
 	}
@@ -440,6 +453,70 @@ public class ExtranetServer {
 	private static boolean memeNom(JsonNode personne, Call call) throws Refusal {
 		return personne.path("libelleNom").asText().equalsIgnoreCase(call.param("nom").trim())
 				&& personne.path("libellePrenom").asText().equalsIgnoreCase(call.param("prenom").trim());
+	}
+
+	// ---- information, help, apps and shops (/cbxMobile/servlets/sosurgences, and the images that the content names)
+
+	static final String SOS = "/cbxMobile/servlets/sosurgences";
+	/** Where the images that the data names are served: "images" gives each one's colour. */
+	static final String IMAGES = "/images/";
+
+	/** The shops of a folder (etiquette), by zone (categorie) then by name, in French order, without their detail. */
+	private JsonNode listBoutiques(Call call) throws Refusal {
+		String etiquette = call.param("etiquette");
+		JsonNode dossier = data.path("boutiques").get(etiquette);
+		if (dossier == null) {
+			throw new Refusal("Contenu indisponible.", "Dossier inconnu : " + etiquette);
+		}
+		Collator francais = Collator.getInstance(Locale.FRANCE);
+		List<JsonNode> boutiques = new ArrayList<>();
+		dossier.forEach(boutiques::add);
+		boutiques.sort(Comparator.comparing((JsonNode boutique) -> boutique.path("categorie").asText(), francais)
+				.thenComparing(boutique -> boutique.path("nom").asText(), francais));
+		ObjectNode response = mapper.createObjectNode();
+		ArrayNode liste = response.putArray("list_boutiques");
+		for (JsonNode boutique : boutiques) {
+			liste.add(((ObjectNode) boutique).deepCopy().retain("boutiqueID", "nom", "adresse", "categorie"));
+		}
+		return response;
+	}
+
+	/** A shop's detail, its position and its images included, whatever its folder. */
+	private JsonNode boutique(Call call) throws Refusal {
+		String id = call.param("boutiqueID");
+		for (JsonNode dossier : data.path("boutiques")) {
+			for (JsonNode boutique : dossier) {
+				if (boutique.path("boutiqueID").asText().equals(id)) {
+					return mapper.createObjectNode().set("details_boutique", boutique);
+				}
+			}
+		}
+		throw new Refusal("Cette boutique n'existe plus.", "Boutique inconnue : " + id);
+	}
+
+	/** An image that the data names, drawn here as a PNG of its colour; 404 for any other. */
+	private void image(HttpExchange exchange) throws IOException {
+		String couleur;
+		synchronized (this) {
+			couleur = data.path("images").path(exchange.getRequestURI().getPath()).asText(null);
+		}
+		if (couleur == null) {
+			exchange.sendResponseHeaders(404, -1);
+			exchange.close();
+			return;
+		}
+		BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+		Graphics2D dessin = image.createGraphics();
+		dessin.setColor(Color.decode(couleur));
+		dessin.fillRect(0, 0, 64, 64);
+		dessin.dispose();
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", png);
+		exchange.getResponseHeaders().set("Content-Type", "image/png");
+		exchange.sendResponseHeaders(200, png.size());
+		try (OutputStream out = exchange.getResponseBody()) {
+			png.writeTo(out);
+		}
 	}
 
 	// ---- helpers

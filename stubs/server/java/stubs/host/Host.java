@@ -107,6 +107,8 @@ public class Host {
 	private static void endProcess() {
 		DataManager.removeInstance();
 		ToutMApplication.setTbsData(null);
+		ToutMApplication.setListeApplications(null);
+		ToutMApplication.setThemeInfoContact(null);
 		try {
 			Field model = Model.class.getDeclaredField("model");
 			model.setAccessible(true);

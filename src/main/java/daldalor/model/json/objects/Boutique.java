@@ -1,9 +1,10 @@
 package daldalor.model.json.objects;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
- * Une boutique ; categorie porte sa zone géographique.
+ * Une boutique ; categorie porte sa zone géographique, images les chemins de ses photos.
  */
 public class Boutique implements Serializable {
 
@@ -13,6 +14,7 @@ public class Boutique implements Serializable {
     private String categorie;
     private String latitude;
     private String longitude;
+    private List<String> images;
 
     public Long getBoutiqueID() {
         return boutiqueID;
@@ -36,5 +38,9 @@ public class Boutique implements Serializable {
 
     public String getLongitude() {
         return longitude;
+    }
+
+    public List<String> getImages() {
+        return images;
     }
 }

@@ -2,7 +2,7 @@
 // server on 127.0.0.1 that answers the app's calls from a JSON file of a few members (extranet/data.json on the
 // class path). It checks the login and the AES-enciphered password as the app sends them, keeps
 // the sessions (JSESSIONID cookie) and the members' changes in memory, and refuses bad calls with a 400 whose body
-// is the MobileException JSON the app reads.
+// is the MobileException JSON the app reads. The documents it serves are one-page PDFs it writes from the data.
 package stubs.extranet;
 
 import com.fasterxml.jackson.core.json.JsonWriteFeature;
@@ -10,6 +10,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.json.JsonMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.BinaryNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -19,10 +20,18 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.math.BigDecimal;
 import java.net.URLDecoder;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -135,6 +144,15 @@ public class ExtranetServer {
 		routes.put(EC + "/checkversion", this::checkversion);
 		routes.put(EC + "/appstart", call -> data.path("appstart"));
 		routes.put(EC + "/edito", this::edito);
+		// provident and pension
+		routes.put(M + "/pri", this::pri);
+		routes.put(M + "/rtp", this::rtp);
+		routes.put(M + "/rti", this::rti);
+		routes.put(M + "/rise", this::rise);
+		routes.put(M + "/dmri", this::dmri);
+		routes.put(M + "/reml", this::reml);
+		routes.put(M + "/dlri", this::dlri);
+		routes.put(M + "/rap", this::rap);
 	}
 
 	/** Starts a server on the members of extranet/data.json; port 0 takes a free port. */
@@ -203,8 +221,9 @@ public class ExtranetServer {
 				}
 			}
 		}
-		byte[] bytes = mapper.writeValueAsBytes(body);
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+		boolean pdf = body instanceof BinaryNode;
+		byte[] bytes = pdf ? body.binaryValue() : mapper.writeValueAsBytes(body);
+		exchange.getResponseHeaders().set("Content-Type", pdf ? "application/pdf" : "application/json; charset=UTF-8");
 		exchange.sendResponseHeaders(status, bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);
@@ -285,6 +304,202 @@ public class ExtranetServer {
 			throw new Refusal("Contenu indisponible.", "Contenu inconnu : " + key);
 		}
 		return content;
+	}
+
+	// ---- provident and pension
+
+	static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd/MM/yyyy");
+
+	/** The member's provident contracts. */
+	private JsonNode pri(Call call) throws Refusal {
+		ObjectNode member = profil(call.connected(), "profilPrevoyance");
+		return mapper.createObjectNode().set("affiliations", member.withArray("contratsPrevoyance"));
+	}
+
+	/** The pension payments of this year (up to this month) and of last year, most recent first. */
+	private JsonNode rtp(Call call) throws Refusal {
+		ObjectNode member = profil(call.connected(), "profilRetraite");
+		LocalDate today = LocalDate.now();
+		ObjectNode response = mapper.createObjectNode();
+		response.set("paiementsThisYear", paiements(member, today.getYear(), today.getMonthValue()));
+		response.set("paiementsLastYear", paiements(member, today.getYear() - 1, 12));
+		return response;
+	}
+
+	/**
+	 * The payments of a year from its month lastMonth back to January, from the member's pensions: on the 1st of
+	 * each month a "Mensuel" pension pays that month, a "Trimestriel" one pays the quarter that begins.
+	 */
+	private ArrayNode paiements(ObjectNode member, int year, int lastMonth) {
+		ArrayNode paiements = mapper.createArrayNode();
+		for (int month = lastMonth; month >= 1; month--) {
+			LocalDate date = LocalDate.of(year, month, 1);
+			ArrayNode items = mapper.createArrayNode();
+			BigDecimal total = BigDecimal.ZERO;
+			for (JsonNode pension : member.path("pensions")) {
+				int months = "Trimestriel".equals(pension.path("typePaiement").asText()) ? 3 : 1;
+				if ((month - 1) % months == 0) {
+					items.addObject().put("numeroDossier", pension.path("numeroDossier").asText())
+							.put("nomCaisse", pension.path("nomCaisse").asText())
+							.put("typePaiement", pension.path("typePaiement").asText())
+							.put("montantBrut", pension.path("montantBrut").asText())
+							.put("montantNet", pension.path("montantNet").asText())
+							.put("debutPeriode", DATE.format(date))
+							.put("finPeriode", DATE.format(date.plusMonths(months).minusDays(1)));
+					total = total.add(amount(pension.path("montantNet").asText()));
+				}
+			}
+			if (items.size() > 0) {
+				ObjectNode paiement = paiements.addObject().put("annee", String.valueOf(year))
+						.put("montantTotal", amount(total)).put("dateVirement", DATE.format(date));
+				paiement.set("paiementsList", items);
+			}
+		}
+		return paiements;
+	}
+
+	/** The member's pension rights, one per scheme, with the IBAN cut into the seven parts the app shows. */
+	private JsonNode rti(Call call) throws Refusal {
+		ObjectNode member = profil(call.connected(), "profilRetraite", "profilCotisantRetraite");
+		ArrayNode droits = mapper.createArrayNode();
+		for (JsonNode droit : member.path("droitsRetraite")) {
+			ObjectNode item = droits.addObject().put("libelleCaisse", droit.path("libelleCaisse").asText())
+					.put("statut", droit.path("statut").asText())
+					.put("libelleModePaiement", droit.path("libelleModePaiement").asText());
+			String iban = droit.path("iban").asText().replace(" ", "");
+			for (int i = 0; i < 7; i++) {
+				item.put("iban" + (i + 1), iban.substring(Math.min(4 * i, iban.length()), Math.min(4 * i + 4, iban.length())));
+			}
+		}
+		return droits;
+	}
+
+	/** The state of the member's RIS request: the last one /dmri recorded, or null. */
+	private JsonNode rise(Call call) throws Refusal {
+		ObjectNode member = profil(call.connected(), "profilCotisantRetraite");
+		return mapper.createObjectNode().set("demandeRis", member.get("demandeRis"));
+	}
+
+	/** Records a RIS request, sent to the member's e-mail address; code 1 when the member has no statement yet. */
+	private JsonNode dmri(Call call) throws Refusal {
+		ObjectNode member = profil(call.connected(), "profilCotisantRetraite");
+		ObjectNode response = mapper.createObjectNode();
+		if (member.path("releveSituation").isEmpty()) {
+			return response.put("code", 1).put("libelleMessage", "Votre relevé individuel de situation n'est pas encore disponible.");
+		}
+		String email = member.path("internaute").path("libelleEmail").asText();
+		String date = DATE.format(LocalDate.now());
+		member.putObject("demandeRis").put("dateDemande", date).put("email", email);
+		return response.put("code", 0).put("libelleMessage",
+				"Votre demande du " + date + " est enregistrée : votre relevé individuel de situation est envoyé à " + email + ".");
+	}
+
+	/** Keeps the member's new e-mail address (eml), so that the next login shows it. */
+	private JsonNode reml(Call call) throws Refusal {
+		ObjectNode member = call.connected();
+		String email = call.param("eml").trim();
+		if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+			throw new Refusal("L'adresse e-mail saisie n'est pas valide.", "eml invalide : " + email);
+		}
+		((ObjectNode) member.path("internaute")).put("libelleEmail", email);
+		return confirmation("Votre adresse e-mail a été modifiée.");
+	}
+
+	/** The statement of the RIS request recorded, as a PDF. */
+	private JsonNode dlri(Call call) throws Refusal {
+		ObjectNode member = profil(call.connected(), "profilCotisantRetraite");
+		JsonNode demande = member.get("demandeRis");
+		if (demande == null) {
+			throw new Refusal("Aucune demande de relevé en cours.", "Pas de demandeRis");
+		}
+		List<String> lines = identity(member, "Relevé individuel de situation au " + demande.path("dateDemande").asText());
+		for (JsonNode regime : member.path("releveSituation")) {
+			lines.add(regime.path("regime").asText() + " : " + regime.path("acquis").asText());
+		}
+		lines.add("Relevé envoyé à " + demande.path("email").asText());
+		return new BinaryNode(pdf(lines));
+	}
+
+	/** The statement of last year's pension payments, per fund and in all, as a PDF. */
+	private JsonNode rap(Call call) throws Refusal {
+		ObjectNode member = profil(call.connected(), "profilRetraite");
+		int year = LocalDate.now().getYear() - 1;
+		List<String> lines = identity(member, "Relevé annuel des paiements " + year);
+		BigDecimal brut = BigDecimal.ZERO;
+		BigDecimal net = BigDecimal.ZERO;
+		for (JsonNode pension : member.path("pensions")) {
+			BigDecimal pensionBrut = BigDecimal.ZERO;
+			BigDecimal pensionNet = BigDecimal.ZERO;
+			for (JsonNode paiement : paiements(member, year, 12)) {
+				for (JsonNode item : paiement.path("paiementsList")) {
+					if (item.path("numeroDossier").equals(pension.path("numeroDossier"))) {
+						pensionBrut = pensionBrut.add(amount(item.path("montantBrut").asText()));
+						pensionNet = pensionNet.add(amount(item.path("montantNet").asText()));
+					}
+				}
+			}
+			lines.add(pension.path("nomCaisse").asText() + " (dossier " + pension.path("numeroDossier").asText() + ") : brut "
+					+ amount(pensionBrut) + " €, net " + amount(pensionNet) + " €");
+			brut = brut.add(pensionBrut);
+			net = net.add(pensionNet);
+		}
+		lines.add("Total " + year + " : brut " + amount(brut) + " €, net " + amount(net) + " €");
+		return new BinaryNode(pdf(lines));
+	}
+
+	/** The member, if its profile has one of these flags; else refused. */
+	private static ObjectNode profil(ObjectNode member, String... flags) throws Refusal {
+		for (String flag : flags) {
+			if (member.path("internaute").path("profil").path(flag).asBoolean()) {
+				return member;
+			}
+		}
+		throw new Refusal("Ce service n'est pas ouvert à votre contrat.", "Profil sans " + String.join(" ni ", flags));
+	}
+
+	/** A document's first lines: its title, the member's name and social security number. */
+	private static List<String> identity(ObjectNode member, String title) {
+		JsonNode internaute = member.path("internaute");
+		List<String> lines = new ArrayList<>();
+		lines.add(title);
+		lines.add(internaute.path("libellePrenom").asText() + " " + internaute.path("libelleNom").asText());
+		lines.add("N° de sécurité sociale : " + internaute.path("niss").asText() + " " + internaute.path("cleNiss").asText());
+		return lines;
+	}
+
+	/** "1 234,56" as a number. */
+	static BigDecimal amount(String text) {
+		return new BigDecimal(text.replace(" ", "").replace(',', '.'));
+	}
+
+	/** A number as "1 234,56". */
+	static String amount(BigDecimal value) {
+		DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.FRANCE);
+		symbols.setGroupingSeparator(' ');
+		return new DecimalFormat("#,##0.00", symbols).format(value);
+	}
+
+	/** A one-page A4 PDF that shows these lines in Helvetica. */
+	static byte[] pdf(List<String> lines) {
+		Charset winAnsi = Charset.forName("windows-1252");
+		StringBuilder text = new StringBuilder("BT /F1 11 Tf 50 800 Td 18 TL");
+		for (String line : lines) {
+			text.append(" (").append(line.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") '");
+		}
+		text.append(" ET");
+		String[] objects = { "<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+				"<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
+				"<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica /Encoding /WinAnsiEncoding >>",
+				"<< /Length " + text.toString().getBytes(winAnsi).length + " >>\nstream\n" + text + "\nendstream" };
+		StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+		StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+		for (int i = 0; i < objects.length; i++) {
+			xref.append(String.format("%010d 00000 n \n", pdf.toString().getBytes(winAnsi).length));
+			pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+		}
+		int start = pdf.toString().getBytes(winAnsi).length;
+		pdf.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+		return pdf.toString().getBytes(winAnsi);
 	}
 
 	// ---- helpers

@@ -20,6 +20,7 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dorbevex.android.internal.UrlManager;
@@ -33,7 +34,9 @@ import daldalor.malakoff.ui.launch.Splash;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stubs.extranet.ExtranetServer;
 import stubs.sdk.SdkServer;
@@ -52,12 +56,24 @@ public class Host {
 	public final SdkServer sdk;
 	public final Application app;
 	private ActivityController<? extends Activity> current;
+	/** The app's AsyncTasks given to run and not yet done: a task handed to a pool thread not yet started shows in no pool count. */
+	private final AtomicInteger tasks = new AtomicInteger();
 
 	public Host(boolean withSdk) throws IOException {
 		extranet = ExtranetServer.start(0);
 		app = RuntimeEnvironment.getApplication();
 		endProcess();
 		AndroidKeyStoreProvider.install();
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			tasks.incrementAndGet();
+			AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+				try {
+					task.run();
+				} finally {
+					tasks.decrementAndGet();
+				}
+			});
+		});
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "android-id-1");
 		sdk = withSdk ? SdkServer.start(0) : null;
 		if (sdk != null) {
@@ -121,6 +137,18 @@ public class Host {
 		return settle();
 	}
 
+	/** The member taps the shown view that reads that text, or the clickable view that holds it; returns the screen reached. */
+	public Activity tap(Activity screen, String text) {
+		ArrayList<View> found = new ArrayList<>();
+		screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		View view = found.get(0);
+		while (!view.hasOnClickListeners()) {
+			view = (View) view.getParent();
+		}
+		view.performClick();
+		return settle();
+	}
+
 	/** The member leaves the app and comes back to the current screen; returns the screen reached. */
 	public Activity reopen() {
 		current.pause().stop().restart().resume();
@@ -145,7 +173,7 @@ public class Host {
 			}
 			if (runService() || fireAlarm()) {
 				quiet = 0;
-			} else if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
+			} else if (tasks.get() > 0 || pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
 				quiet = 0;
 				sleep();
 			} else {

@@ -65,11 +65,11 @@ public class PensionJobsTest {
 		assertTrue(liste instanceof ListePaiementsRetraite);
 		// This year's payments, each month up to this one, then last year's twelve, with their headers and the footer
 		ListView paiements = liste.findViewById(R.id.list_paiements_an1);
-		int thisYear = LocalDate.now().getMonthValue();
-		assertEquals(thisYear + 12 + 5, paiements.getCount());
-		assertEquals(String.format("01/%02d/%d", thisYear, LAST_YEAR + 1), row(paiements, 2, R.id.date));
+		int thisMonth = LocalDate.now().getMonthValue();
+		assertEquals(thisMonth + 12 + 5, paiements.getCount());
+		assertEquals(String.format("01/%02d/%d", thisMonth, LAST_YEAR + 1), row(paiements, 2, R.id.date));
 		// Last year's October: the monthly pension and the quarterly one
-		int october = thisYear + 4 + 2;
+		int october = thisMonth + 4 + 2;
 		assertEquals("01/10/" + LAST_YEAR, row(paiements, october, R.id.date));
 		assertEquals("1 250,00 €   ", row(paiements, october, R.id.montant));
 		paiements.performItemClick(null, october, october);

@@ -2,7 +2,7 @@
 // server on 127.0.0.1 that answers the app's calls from a JSON file of a few members (extranet/data.json on the
 // class path). It checks the login and the AES-enciphered password as the app sends them, keeps
 // the sessions (JSESSIONID cookie) and the members' changes in memory, and refuses bad calls with a 400 whose body
-// is the MobileException JSON the app reads.
+// is the MobileException JSON the app reads. The documents it serves are one-page PDFs it writes from the data.
 package stubs.extranet;
 
 import com.fasterxml.jackson.core.json.JsonWriteFeature;
@@ -30,9 +30,11 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
+import java.text.Collator;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -177,6 +179,15 @@ public class ExtranetServer {
 		// information, help, apps and shops
 		routes.put(SOS + "/list_boutiques", this::listBoutiques);
 		routes.put(SOS + "/boutique", this::boutique);
+		// provident and pension
+		routes.put(M + "/pri", this::pri);
+		routes.put(M + "/rtp", this::rtp);
+		routes.put(M + "/rti", this::rti);
+		routes.put(M + "/rise", this::rise);
+		routes.put(M + "/dmri", this::dmri);
+		routes.put(M + "/reml", this::reml);
+		routes.put(M + "/dlri", this::dlri);
+		routes.put(M + "/rap", this::rap);
 	}
 
 	/** Starts a server on the members of extranet/data.json; port 0 takes a free port. */
@@ -842,6 +853,178 @@ public class ExtranetServer {
 		try (OutputStream out = exchange.getResponseBody()) {
 			png.writeTo(out);
 		}
+	}
+
+	// ---- provident and pension
+
+
+	/** The member's provident contracts. */
+	private JsonNode pri(Call call) throws Refusal {
+		ObjectNode member = profil(call.connected(), "profilPrevoyance");
+		return mapper.createObjectNode().set("affiliations", member.withArray("contratsPrevoyance"));
+	}
+
+	/** The pension payments of this year (up to this month) and of last year, most recent first. */
+	private JsonNode rtp(Call call) throws Refusal {
+		ObjectNode member = profil(call.connected(), "profilRetraite");
+		LocalDate today = LocalDate.now();
+		ObjectNode response = mapper.createObjectNode();
+		response.set("paiementsThisYear", paiements(member, today.getYear(), today.getMonthValue()));
+		response.set("paiementsLastYear", paiements(member, today.getYear() - 1, 12));
+		return response;
+	}
+
+	/**
+	 * The payments of a year from its month lastMonth back to January, from the member's pensions: on the 1st of
+	 * each month a "Mensuel" pension pays that month, a "Trimestriel" one pays the quarter that begins.
+	 */
+	private ArrayNode paiements(ObjectNode member, int year, int lastMonth) {
+		ArrayNode paiements = mapper.createArrayNode();
+		for (int month = lastMonth; month >= 1; month--) {
+			LocalDate date = LocalDate.of(year, month, 1);
+			ArrayNode items = mapper.createArrayNode();
+			BigDecimal total = BigDecimal.ZERO;
+			for (JsonNode pension : member.path("pensions")) {
+				int months = "Trimestriel".equals(pension.path("typePaiement").asText()) ? 3 : 1;
+				if ((month - 1) % months == 0) {
+					items.addObject().put("numeroDossier", pension.path("numeroDossier").asText())
+							.put("nomCaisse", pension.path("nomCaisse").asText())
+							.put("typePaiement", pension.path("typePaiement").asText())
+							.put("montantBrut", pension.path("montantBrut").asText())
+							.put("montantNet", pension.path("montantNet").asText())
+							.put("debutPeriode", DATE.format(date))
+							.put("finPeriode", DATE.format(date.plusMonths(months).minusDays(1)));
+					total = total.add(amount(pension.path("montantNet").asText()));
+				}
+			}
+			if (items.size() > 0) {
+				ObjectNode paiement = paiements.addObject().put("annee", String.valueOf(year))
+						.put("montantTotal", amount(total)).put("dateVirement", DATE.format(date));
+				paiement.set("paiementsList", items);
+			}
+		}
+		return paiements;
+	}
+
+	/** The member's pension rights, one per scheme, with the IBAN cut into the seven parts the app shows. */
+	private JsonNode rti(Call call) throws Refusal {
+		ObjectNode member = profil(call.connected(), "profilRetraite", "profilCotisantRetraite");
+		ArrayNode droits = mapper.createArrayNode();
+		for (JsonNode droit : member.path("droitsRetraite")) {
+			ObjectNode item = droits.addObject().put("libelleCaisse", droit.path("libelleCaisse").asText())
+					.put("statut", droit.path("statut").asText())
+					.put("libelleModePaiement", droit.path("libelleModePaiement").asText());
+			String iban = droit.path("iban").asText().replace(" ", "");
+			for (int i = 0; i < 7; i++) {
+				item.put("iban" + (i + 1), iban.substring(Math.min(4 * i, iban.length()), Math.min(4 * i + 4, iban.length())));
+			}
+		}
+		return droits;
+	}
+
+	/** The state of the member's RIS request: the last one /dmri recorded, or null. */
+	private JsonNode rise(Call call) throws Refusal {
+		ObjectNode member = profil(call.connected(), "profilCotisantRetraite");
+		return mapper.createObjectNode().set("demandeRis", member.get("demandeRis"));
+	}
+
+	/** Records a RIS request, sent to the member's e-mail address; code 1 when the member has no statement yet. */
+	private JsonNode dmri(Call call) throws Refusal {
+		ObjectNode member = profil(call.connected(), "profilCotisantRetraite");
+		ObjectNode response = mapper.createObjectNode();
+		if (member.path("releveSituation").isEmpty()) {
+			return response.put("code", 1).put("libelleMessage", "Votre relevé individuel de situation n'est pas encore disponible.");
+		}
+		String email = member.path("internaute").path("libelleEmail").asText();
+		String date = DATE.format(LocalDate.now());
+		member.putObject("demandeRis").put("dateDemande", date).put("email", email);
+		return response.put("code", 0).put("libelleMessage",
+				"Votre demande du " + date + " est enregistrée : votre relevé individuel de situation est envoyé à " + email + ".");
+	}
+
+	/** Keeps the member's new e-mail address (eml), so that the next login shows it. */
+	private JsonNode reml(Call call) throws Refusal {
+		ObjectNode member = call.connected();
+		String email = call.param("eml").trim();
+		if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+			throw new Refusal("L'adresse e-mail saisie n'est pas valide.", "eml invalide : " + email);
+		}
+		((ObjectNode) member.path("internaute")).put("libelleEmail", email);
+		return confirmation("Votre adresse e-mail a été modifiée.");
+	}
+
+	/** The statement of the RIS request recorded, as a PDF. */
+	private JsonNode dlri(Call call) throws Refusal {
+		ObjectNode member = profil(call.connected(), "profilCotisantRetraite");
+		JsonNode demande = member.get("demandeRis");
+		if (demande == null) {
+			throw new Refusal("Aucune demande de relevé en cours.", "Pas de demandeRis");
+		}
+		List<String> lines = identity(member, "Relevé individuel de situation au " + demande.path("dateDemande").asText());
+		for (JsonNode regime : member.path("releveSituation")) {
+			lines.add(regime.path("regime").asText() + " : " + regime.path("acquis").asText());
+		}
+		lines.add("Relevé envoyé à " + demande.path("email").asText());
+		return file(call, "application/pdf", pdf(List.of(lines)));
+	}
+
+	/** The statement of last year's pension payments, per fund and in all, as a PDF. */
+	private JsonNode rap(Call call) throws Refusal {
+		ObjectNode member = profil(call.connected(), "profilRetraite");
+		int year = LocalDate.now().getYear() - 1;
+		List<String> lines = identity(member, "Relevé annuel des paiements " + year);
+		BigDecimal brut = BigDecimal.ZERO;
+		BigDecimal net = BigDecimal.ZERO;
+		for (JsonNode pension : member.path("pensions")) {
+			BigDecimal pensionBrut = BigDecimal.ZERO;
+			BigDecimal pensionNet = BigDecimal.ZERO;
+			for (JsonNode paiement : paiements(member, year, 12)) {
+				for (JsonNode item : paiement.path("paiementsList")) {
+					if (item.path("numeroDossier").equals(pension.path("numeroDossier"))) {
+						pensionBrut = pensionBrut.add(amount(item.path("montantBrut").asText()));
+						pensionNet = pensionNet.add(amount(item.path("montantNet").asText()));
+					}
+				}
+			}
+			lines.add(pension.path("nomCaisse").asText() + " (dossier " + pension.path("numeroDossier").asText() + ") : brut "
+					+ amount(pensionBrut) + " €, net " + amount(pensionNet) + " €");
+			brut = brut.add(pensionBrut);
+			net = net.add(pensionNet);
+		}
+		lines.add("Total " + year + " : brut " + amount(brut) + " €, net " + amount(net) + " €");
+		return file(call, "application/pdf", pdf(List.of(lines)));
+	}
+
+	/** The member, if its profile has one of these flags; else refused. */
+	private static ObjectNode profil(ObjectNode member, String... flags) throws Refusal {
+		for (String flag : flags) {
+			if (member.path("internaute").path("profil").path(flag).asBoolean()) {
+				return member;
+			}
+		}
+		throw new Refusal("Ce service n'est pas ouvert à votre contrat.", "Profil sans " + String.join(" ni ", flags));
+	}
+
+	/** A document's first lines: its title, the member's name and social security number. */
+	private static List<String> identity(ObjectNode member, String title) {
+		JsonNode internaute = member.path("internaute");
+		List<String> lines = new ArrayList<>();
+		lines.add(title);
+		lines.add(internaute.path("libellePrenom").asText() + " " + internaute.path("libelleNom").asText());
+		lines.add("N° de sécurité sociale : " + internaute.path("niss").asText() + " " + internaute.path("cleNiss").asText());
+		return lines;
+	}
+
+	/** "1 234,56" as a number. */
+	static BigDecimal amount(String text) {
+		return new BigDecimal(text.replace(" ", "").replace(',', '.'));
+	}
+
+	/** A number as "1 234,56". */
+	static String amount(BigDecimal value) {
+		DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.FRANCE);
+		symbols.setGroupingSeparator(' ');
+		return new DecimalFormat("#,##0.00", symbols).format(value);
 	}
 
 	// ---- helpers

@@ -18,9 +18,11 @@ import android.app.IntentService;
 import android.app.Service;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dorbevex.android.internal.UrlManager;
@@ -44,8 +46,6 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.robolectric.Robolectric;
@@ -74,8 +74,7 @@ public class Host {
 	/** The screens open, the current one first, and the request code each was started for (-1: no result asked). */
 	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 	private final Map<ActivityController<? extends Activity>, Integer> requestCodes = new HashMap<>();
-	/** The app's AsyncTasks, run one at a time in order as AsyncTask.execute does, and how many are not done. */
-	private final ExecutorService background = Executors.newSingleThreadExecutor();
+	/** The app's AsyncTasks not yet done, run one at a time in order as AsyncTask.execute does. */
 	private final AtomicInteger backgroundTasks = new AtomicInteger();
 	/** The intents that left the app (a phone call, a web page, a mail, a share...), in the order sent. */
 	public final List<Intent> sentOut = new ArrayList<>();
@@ -87,7 +86,7 @@ public class Host {
 		endProcess();
 		ShadowPausedAsyncTask.overrideExecutor(task -> {
 			backgroundTasks.incrementAndGet();
-			background.execute(() -> {
+			AsyncTask.SERIAL_EXECUTOR.execute(() -> {
 				try {
 					task.run();
 				} finally {
@@ -106,7 +105,6 @@ public class Host {
 
 	public void stop() {
 		endProcess();
-		background.shutdownNow();
 		extranet.stop();
 		faq.stop();
 		if (sdk != null) {
@@ -203,6 +201,18 @@ public class Host {
 		((TextView) home.findViewById(R.id.login)).setText(login);
 		((TextView) home.findViewById(R.id.passw)).setText(password);
 		home.findViewById(R.id.connect).performClick();
+		return settle();
+	}
+
+	/** The member taps the shown view that reads that text, or the clickable view that holds it; returns the screen reached. */
+	public Activity tap(Activity screen, String text) {
+		ArrayList<View> found = new ArrayList<>();
+		screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		View view = found.get(0);
+		while (!view.hasOnClickListeners()) {
+			view = (View) view.getParent();
+		}
+		view.performClick();
 		return settle();
 	}
 

@@ -21,9 +21,14 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.UUID;
 
 import javax.crypto.Cipher;
@@ -135,6 +140,10 @@ public class ExtranetServer {
 		routes.put(EC + "/checkversion", this::checkversion);
 		routes.put(EC + "/appstart", call -> data.path("appstart"));
 		routes.put(EC + "/edito", this::edito);
+		// health partners
+		routes.put(M + "/sspec", call -> sousSpecialites(call, null));
+		routes.put(M + "/sspecca", call -> sousSpecialites(call, call.param("ca")));
+		routes.put(M + "/par", this::par);
 	}
 
 	/** Starts a server on the members of extranet/data.json; port 0 takes a free port. */
@@ -285,6 +294,132 @@ public class ExtranetServer {
 			throw new Refusal("Contenu indisponible.", "Contenu inconnu : " + key);
 		}
 		return content;
+	}
+
+	// ---- health partners
+
+	/** The sub-specialities of a domain (cd), or of one of its activities (ca). */
+	private JsonNode sousSpecialites(Call call, String activite) throws Refusal {
+		call.connected();
+		String domaine = call.param("cd");
+		ArrayNode list = mapper.createArrayNode();
+		for (JsonNode sousSpecialite : data.path("sousSpecialites")) {
+			if (domaine.equalsIgnoreCase(sousSpecialite.path("domaine").asText())
+					&& (activite == null || activite.equals(sousSpecialite.path("activite").asText()))) {
+				list.addObject().put("code", sousSpecialite.path("code").asText()).put("label", sousSpecialite.path("label").asText());
+			}
+		}
+		return list;
+	}
+
+	/**
+	 * The partners of a domain (cd), of one activity (ca) or sub-speciality (sousSpec), nearest first from (la, lo),
+	 * from rank ild to ilf; the filters that they offer, and only those that have every filter of the body.
+	 */
+	private JsonNode par(Call call) throws Refusal {
+		call.connected();
+		double latitude = coordinate(call, "la");
+		double longitude = coordinate(call, "lo");
+		String domaine = call.param("cd");
+		String activite = libelleActivite(call.params.getOrDefault("ca", ""));
+		String sousSpecialite = call.params.getOrDefault("sousSpec", "");
+		int debut = rang(call, "ild");
+		int fin = rang(call, "ilf");
+		JsonNode choix;
+		try {
+			byte[] body = call.exchange.getRequestBody().readAllBytes();
+			choix = body.length == 0 ? mapper.createObjectNode() : mapper.readTree(body).path("filtres");
+		} catch (IOException e) {
+			throw new Refusal("Requête invalide.", "Filtres illisibles : " + e.getMessage());
+		}
+		Map<String, Set<String>> offerts = new HashMap<>();
+		for (String[] filtre : FILTRES) {
+			offerts.put(filtre[0], new TreeSet<>());
+		}
+		List<ObjectNode> trouves = new ArrayList<>();
+		for (JsonNode partenaire : data.path("partenaires")) {
+			if (!domaine.equalsIgnoreCase(partenaire.path("domaine").asText())
+					|| (activite != null && !labels(partenaire.path("activites")).contains(activite))
+					|| (!sousSpecialite.isEmpty() && !codes(partenaire.path("sousSpecialitesList")).contains(sousSpecialite))) {
+				continue;
+			}
+			boolean retenu = true;
+			for (String[] filtre : FILTRES) {
+				Set<String> labels = labels(partenaire.path(filtre[1]));
+				offerts.get(filtre[0]).addAll(labels);
+				for (JsonNode choisi : choix.path(filtre[0])) {
+					retenu &= labels.contains(choisi.path("label").asText());
+				}
+			}
+			if (retenu) {
+				ObjectNode trouve = partenaire.deepCopy();
+				trouve.put("distance", (float) distance(latitude, longitude, partenaire.path("latitude").asDouble(), partenaire.path("longitude").asDouble()));
+				trouves.add(trouve);
+			}
+		}
+		trouves.sort(Comparator.comparingDouble(p -> p.path("distance").asDouble()));
+		ObjectNode response = mapper.createObjectNode();
+		response.put("nbParPage", fin - debut).put("numeroPage", fin > debut ? debut / (fin - debut) : 0);
+		ObjectNode filtres = response.putObject("filtres");
+		for (String[] filtre : FILTRES) {
+			ArrayNode labels = filtres.putArray(filtre[0]);
+			offerts.get(filtre[0]).forEach(label -> labels.addObject().put("label", label));
+		}
+		response.putArray("professionnelSante").addAll(trouves.subList(Math.min(debut, trouves.size()), Math.min(fin, trouves.size())));
+		return response;
+	}
+
+	/** Each filter of the request and the partner's list that it is checked against. */
+	private static final String[][] FILTRES = { { "prestations", "prestations" }, { "accessibilites", "accessibilites" }, { "autres", "services" } };
+
+	/** The label of the activity of that code, null for none (""). */
+	private String libelleActivite(String code) throws Refusal {
+		if (code.isEmpty()) {
+			return null;
+		}
+		for (JsonNode activite : data.path("activitesCentreDeSante")) {
+			if (code.equals(activite.path("code").asText())) {
+				return activite.path("label").asText();
+			}
+		}
+		throw new Refusal("Activité inconnue.", "Code activité inconnu : " + code);
+	}
+
+	private static double coordinate(Call call, String name) throws Refusal {
+		try {
+			return Double.parseDouble(call.param(name));
+		} catch (NumberFormatException e) {
+			throw new Refusal("Position invalide.", "Coordonnée invalide : " + name);
+		}
+	}
+
+	private static int rang(Call call, String name) throws Refusal {
+		try {
+			return Math.max(0, Integer.parseInt(call.param(name)));
+		} catch (NumberFormatException e) {
+			throw new Refusal("Requête invalide.", "Rang invalide : " + name);
+		}
+	}
+
+	private static Set<String> labels(JsonNode list) {
+		Set<String> labels = new HashSet<>();
+		list.forEach(item -> labels.add(item.isTextual() ? item.asText() : item.path("label").asText()));
+		return labels;
+	}
+
+	private static Set<String> codes(JsonNode list) {
+		Set<String> codes = new HashSet<>();
+		list.forEach(item -> codes.add(item.path("code").asText()));
+		return codes;
+	}
+
+	/** Metres between two points on the Earth (haversine formula). */
+	static double distance(double lat1, double lon1, double lat2, double lon2) {
+		double dLat = Math.toRadians(lat2 - lat1);
+		double dLon = Math.toRadians(lon2 - lon1);
+		double a = Math.pow(Math.sin(dLat / 2), 2)
+				+ Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
+		return 2 * 6371000 * Math.asin(Math.sqrt(a));
 	}
 
 	// ---- helpers

@@ -4,7 +4,8 @@
 // the system does between screens: runs the main looper (waiting, with a bound, for the app's background work, and
 // moving the clock on to delays of a few seconds such as Splash's 2 s), delivers the services the app starts, sends
 // the PendingIntents of the alarms it and the SDK set when they fall due, and brings up the activities it starts,
-// pausing and stopping the one left. Every class run comes from the app.
+// pausing and stopping the one left, which comes back, with its result, when the one in front finishes. Every class
+// run comes from the app.
 package stubs.host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -33,16 +34,20 @@ import daldalor.malakoff.ui.launch.Splash;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.extranet.ExtranetServer;
+import stubs.geocoder.GeocoderServer;
 import stubs.sdk.SdkServer;
 
 public class Host {
@@ -50,11 +55,16 @@ public class Host {
 	public final ExtranetServer extranet;
 	/** The SDK's stand-in server, or null: then only the app's own services are delivered, not the SDK's. */
 	public final SdkServer sdk;
+	private final GeocoderServer geocoder;
 	public final Application app;
 	private ActivityController<? extends Activity> current;
+	/** The activities under the current one, the nearest first, and the request code that the one above each was started with. */
+	private final Deque<ActivityController<? extends Activity>> below = new ArrayDeque<>();
+	private final Deque<Integer> requestCodes = new ArrayDeque<>();
 
 	public Host(boolean withSdk) throws IOException {
 		extranet = ExtranetServer.start(0);
+		geocoder = GeocoderServer.start();
 		app = RuntimeEnvironment.getApplication();
 		endProcess();
 		AndroidKeyStoreProvider.install();
@@ -68,6 +78,7 @@ public class Host {
 	public void stop() {
 		endProcess();
 		extranet.stop();
+		geocoder.stop();
 		if (sdk != null) {
 			sdk.stop();
 		}
@@ -93,6 +104,11 @@ public class Host {
 
 	/** Starts an activity as the system would, in front of the current one; returns the screen reached. */
 	public Activity start(Intent intent) {
+		return start(intent, -1);
+	}
+
+	/** Starts an activity in front of the current one, which gets its result if the request code is 0 or more. */
+	private Activity start(Intent intent, int requestCode) {
 		try {
 			@SuppressWarnings("unchecked")
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -105,12 +121,30 @@ public class Host {
 				previous.stop();
 				if (previous.get().isFinishing()) {
 					previous.destroy();
+				} else {
+					below.push(previous);
+					requestCodes.push(requestCode);
 				}
 			}
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
 		return settle();
+	}
+
+	/** The current activity has finished: the one under it comes back, with its result if it asked for one. */
+	private void back() {
+		ActivityController<? extends Activity> finished = current;
+		int requestCode = requestCodes.pop();
+		current = below.pop();
+		finished.pause();
+		current.restart();
+		if (requestCode >= 0) {
+			shadowOf(current.get()).callOnActivityResult(requestCode, shadowOf(finished.get()).getResultCode(),
+					shadowOf(finished.get()).getResultIntent());
+		}
+		current.resume();
+		finished.stop().destroy();
 	}
 
 	/** The member types the login and password into Home's login drawer and taps "Se connecter"; returns the screen reached. */
@@ -141,11 +175,15 @@ public class Host {
 			Intent started = shadowOf(app).getNextStartedActivity();
 			if (started != null && started.getComponent() != null
 					&& started.getComponent().getPackageName().equals(app.getPackageName())) {
-				return start(started);
+				IntentForResult forResult = shadowOf(current.get()).getNextStartedActivityForResult();
+				return start(started, forResult != null && forResult.intent == started ? forResult.requestCode : -1);
 			}
-			if (runService() || fireAlarm()) {
+			if (current != null && current.get().isFinishing() && !below.isEmpty()) {
+				back();
 				quiet = 0;
-			} else if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
+			} else if (runService() || fireAlarm()) {
+				quiet = 0;
+			} else if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || serialTaskInHand()) {
 				quiet = 0;
 				sleep();
 			} else {
@@ -179,6 +217,20 @@ public class Host {
 			screen = settle();
 		}
 		return screen;
+	}
+
+	/**
+	 * True while a task that the app started with AsyncTask.execute waits or runs: the serial executor holds it from
+	 * then on, while the pool may not count it yet (a thread it hands it to has not taken it up).
+	 */
+	private static boolean serialTaskInHand() {
+		try {
+			Field active = AsyncTask.SERIAL_EXECUTOR.getClass().getDeclaredField("mActive");
+			active.setAccessible(true);
+			return active.get(AsyncTask.SERIAL_EXECUTOR) != null;
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Sends the PendingIntent of an alarm that has fallen due, as the system would; true if one was. */

@@ -347,7 +347,7 @@ public class DataManager {
 				Map<String, String> headerParameters = new HashMap<String, String>(3);
 				headerParameters.put("Content-Type", "application/json");
 				headerParameters.put("Accept", "application/json");
-				headerParameters.put("Character encoding", HTTP.UTF_8);
+				headerParameters.put("Character-Encoding", HTTP.UTF_8);
 
 				Iterator<String> it = headerParameters.keySet().iterator();
 

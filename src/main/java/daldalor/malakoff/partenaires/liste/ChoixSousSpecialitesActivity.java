@@ -97,9 +97,9 @@ public class ChoixSousSpecialitesActivity extends CommonActivity {
                 Intent intent = new Intent(ChoixSousSpecialitesActivity.this, ListePartenairesActivity.class);
 
 
-                // The position counts the synthetic row 0, so the first real sub-specialty is sent
-                // as 1.
-                intent.putExtra("partnerIndex", position);
+                // The activity's row as ChoixActivitesActivity sent it, which the list reads as an
+                // index into the activities.
+                intent.putExtra("partnerIndex", getIntent().getIntExtra("partnerIndex", -1));
                 // The type is always MEDECIN_LIBERAL, whatever type this screen was opened with.
                 intent.putExtra("type", ToutMConst.TYPE_PARTENAIRES.MEDECIN_LIBERAL);
                 // The activity is sent as empty; only the sub-specialty code is carried forward.

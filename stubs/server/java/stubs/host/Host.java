@@ -60,6 +60,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stubs.extranet.ExtranetServer;
 import stubs.faq.FaqServer;
+import stubs.geocoder.GeocoderServer;
 import stubs.sdk.SdkServer;
 
 public class Host {
@@ -69,6 +70,7 @@ public class Host {
 	public final FaqServer faq;
 	/** The SDK's stand-in server, or null: then only the app's own services are delivered, not the SDK's. */
 	public final SdkServer sdk;
+	private final GeocoderServer geocoder;
 	public final Application app;
 	private ActivityController<? extends Activity> current;
 	/** The screens open, the current one first, and the request code each was started for (-1: no result asked). */
@@ -82,6 +84,7 @@ public class Host {
 	public Host(boolean withSdk) throws IOException {
 		extranet = ExtranetServer.start(0);
 		faq = FaqServer.start(443);
+		geocoder = GeocoderServer.start();
 		app = RuntimeEnvironment.getApplication();
 		endProcess();
 		ShadowPausedAsyncTask.overrideExecutor(task -> {
@@ -107,6 +110,7 @@ public class Host {
 		endProcess();
 		extranet.stop();
 		faq.stop();
+		geocoder.stop();
 		if (sdk != null) {
 			sdk.stop();
 		}

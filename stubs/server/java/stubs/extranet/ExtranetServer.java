@@ -135,6 +135,8 @@ public class ExtranetServer {
 		routes.put(EC + "/checkversion", this::checkversion);
 		routes.put(EC + "/appstart", call -> data.path("appstart"));
 		routes.put(EC + "/edito", this::edito);
+		// customer-service call and call-back
+		routes.put(EC + "/svi", this::svi);
 	}
 
 	/** Starts a server on the members of extranet/data.json; port 0 takes a free port. */
@@ -285,6 +287,24 @@ public class ExtranetServer {
 			throw new Refusal("Contenu indisponible.", "Contenu inconnu : " + key);
 		}
 		return content;
+	}
+
+	// ---- customer-service call and call-back
+
+	/** The topics of the call tree ("svi" in the data), each pointing at the call-back service ("sviUrl", set by the host). */
+	private JsonNode svi(Call call) {
+		ObjectNode svi = data.path("svi").deepCopy();
+		pointAtCallBack(svi.withArray("arborescence"));
+		return svi;
+	}
+
+	private void pointAtCallBack(ArrayNode topics) {
+		for (JsonNode topic : topics) {
+			((ObjectNode) topic).set("sviUrl", data.get("sviUrl"));
+			if (topic.has("listCategorie")) {
+				pointAtCallBack((ArrayNode) topic.get("listCategorie"));
+			}
+		}
 	}
 
 	// ---- helpers

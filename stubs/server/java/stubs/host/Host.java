@@ -33,6 +33,8 @@ import daldalor.malakoff.ui.launch.Splash;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubs.extranet.ExtranetServer;
 import stubs.sdk.SdkServer;
+import stubs.webcallback.WebCallBackServer;
 
 public class Host {
 
@@ -51,10 +54,16 @@ public class Host {
 	/** The SDK's stand-in server, or null: then only the app's own services are delivered, not the SDK's. */
 	public final SdkServer sdk;
 	public final Application app;
+	/** The call-back service's stand-in, whose address the extranet's /svi hands out. */
+	public final WebCallBackServer callBack;
+	/** The intents started that leave the app (a phone call, a browser), in order. */
+	public final List<Intent> leftApp = new ArrayList<>();
 	private ActivityController<? extends Activity> current;
 
 	public Host(boolean withSdk) throws IOException {
 		extranet = ExtranetServer.start(0);
+		callBack = WebCallBackServer.start(0);
+		extranet.getData().put("sviUrl", callBack.getUrl());
 		app = RuntimeEnvironment.getApplication();
 		endProcess();
 		AndroidKeyStoreProvider.install();
@@ -68,6 +77,7 @@ public class Host {
 	public void stop() {
 		endProcess();
 		extranet.stop();
+		callBack.stop();
 		if (sdk != null) {
 			sdk.stop();
 		}
@@ -130,28 +140,36 @@ public class Host {
 	/**
 	 * Runs the main looper until the app is quiet (about 15 s at most): waits for its background tasks, moves the
 	 * clock on to delays of up to 3 s, delivers the services it starts, fires the alarms that have fallen due and
-	 * brings up the activities it starts.
+	 * brings up the activities it starts. The clock moves 3 s at most in all, though an animation keeps asking for
+	 * frames.
 	 */
 	public Activity settle() {
 		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		long start = SystemClock.uptimeMillis();
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		int quiet = 0;
 		for (int i = 0; i < 750 && quiet < 3; i++) {
+			Duration due = looper.getNextScheduledTaskTime();
 			looper.idle();
 			Intent started = shadowOf(app).getNextStartedActivity();
 			if (started != null && started.getComponent() != null
 					&& started.getComponent().getPackageName().equals(app.getPackageName())) {
 				return start(started);
+			} else if (started != null) {
+				leftApp.add(started);
 			}
 			if (runService() || fireAlarm()) {
 				quiet = 0;
 			} else if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
 				quiet = 0;
 				sleep();
+			} else if (due.toMillis() > 0 && due.toMillis() <= SystemClock.uptimeMillis()) {
+				// The looper ran what was due (a background task's result, say), which may start more work
+				quiet = 0;
 			} else {
 				Duration next = looper.getNextScheduledTaskTime();
 				long wait = next.toMillis() - SystemClock.uptimeMillis();
-				if (next.toMillis() > 0 && wait <= 3000) {
+				if (next.toMillis() > 0 && wait <= 3000 && next.toMillis() - start <= 3000) {
 					looper.idleFor(Duration.ofMillis(Math.max(wait, 0)));
 					quiet = 0;
 				} else {

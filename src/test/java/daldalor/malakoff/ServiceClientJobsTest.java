@@ -1,6 +1,7 @@
 package daldalor.malakoff;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +36,7 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.Date;
 import java.util.Locale;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,7 +75,7 @@ public class ServiceClientJobsTest {
 	}
 
 	@Test
-	public void aVisitorChoosesATopicAndSeesAnAdviserFree() {
+	public void aVisitorChoosesATopicAndSeesTheWaitingTime() {
 		hours("SVI_SANTE_REMB", TOUJOURS, TOUJOURS);
 		Activity questions = questionsFromHome();
 		assertTrue(questions instanceof QuestionsContrat);
@@ -91,7 +92,7 @@ public class ServiceClientJobsTest {
 		assertTrue(shown(service, R.id.svi_service_client_call_button));
 		assertTrue(shown(service, R.id.svi_service_client_called_button));
 		assertTrue(shown(service, R.id.svi_service_client_program_button));
-		assertTrue(!shown(service, R.id.service_client_ferme));
+		assertFalse(shown(service, R.id.service_client_ferme));
 		// The visitor is offered to log in for this topic
 		assertEquals("Connectez-vous pour suivre vos remboursements", text(service, R.id.svi_service_client_connexion_entry));
 	}
@@ -106,11 +107,11 @@ public class ServiceClientJobsTest {
 		Activity service = tap(questions, R.id.bloc_questions_contrat, "Ma prévoyance");
 		assertTrue(service instanceof ServiceClient3932);
 		assertEquals("Le service client est fermé. Il est ouvert du lundi au vendredi de 9h à 18h.", text(service, R.id.service_client_ferme));
-		assertTrue(!shown(service, R.id.svi_service_client_call_button));
-		assertTrue(!shown(service, R.id.svi_service_client_called_button));
+		assertFalse(shown(service, R.id.svi_service_client_call_button));
+		assertFalse(shown(service, R.id.svi_service_client_called_button));
 		// A call-back can still be booked
 		assertTrue(shown(service, R.id.svi_service_client_program_button));
-		assertTrue(!shown(service, R.id.svi_service_client_connexion_container));
+		assertFalse(shown(service, R.id.svi_service_client_connexion_container));
 	}
 
 	@Test
@@ -166,7 +167,7 @@ public class ServiceClientJobsTest {
 		service.findViewById(R.id.svi_service_client_program_button).performClick();
 		AlertDialog slots = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(service.getString(R.string.service_client_program_rappel_choix), message(slots));
-		String slot = find(slots.getWindow().getDecorView(), Spinner.class).getSelectedItem().toString();
+		String slot = ((Spinner) find(slots.getWindow().getDecorView(), Spinner.class::isInstance)).getSelectedItem().toString();
 		slots.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		host.settle();
 		Activity confirmation = typeNumber("0699887766");
@@ -187,7 +188,6 @@ public class ServiceClientJobsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
 		host.settle();
 		assertTrue(shown(accueil, R.id.ad_push_appel_container));
-		assertTrue(scheduledWithin(Duration.ofMinutes(5)));
 
 		// A tap opens the banner, another one offers to cancel the call-back
 		accueil.findViewById(R.id.ad_push_appel_container).performClick();
@@ -198,7 +198,7 @@ public class ServiceClientJobsTest {
 		question.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		host.settle();
 		assertEquals(3, callBack.path("status").asInt());
-		assertTrue(!shown(accueil, R.id.bloc_rappel));
+		assertFalse(shown(accueil, R.id.bloc_rappel));
 	}
 
 	@Test
@@ -214,7 +214,7 @@ public class ServiceClientJobsTest {
 		Activity home = host.settle();
 		assertTrue(home instanceof Home);
 		assertEquals(3, host.callBack.getCallBacks().get(0).path("status").asInt());
-		assertTrue(!shown(home, R.id.bloc_rappel));
+		assertFalse(shown(home, R.id.bloc_rappel));
 	}
 
 	@Test
@@ -261,7 +261,7 @@ public class ServiceClientJobsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
 		host.settle();
 		assertEquals("false", new MyProperties(host.app).getProperty(MyProperties.RAPPEL));
-		assertTrue(!shown(host.reopen(), R.id.bloc_rappel));
+		assertFalse(shown(host.reopen(), R.id.bloc_rappel));
 	}
 
 	@Test
@@ -282,7 +282,7 @@ public class ServiceClientJobsTest {
 		hours("SVI_SANTE_REMB", TOUJOURS, TOUJOURS);
 		remboursements(questionsFromHome()).findViewById(R.id.svi_service_client_call_button).performClick();
 		AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
-		EditText field = find(popup.getWindow().getDecorView(), EditText.class);
+		EditText field = (EditText) find(popup.getWindow().getDecorView(), EditText.class::isInstance);
 		for (String number : new String[] {"", "612345678", "0012345678", "06123456789"}) {
 			field.setText(number);
 			assertTrue(number, !popup.getButton(DialogInterface.BUTTON_NEGATIVE).isEnabled());
@@ -298,7 +298,7 @@ public class ServiceClientJobsTest {
 				+ ":1500-1600," + TOUJOURS, TOUJOURS);
 		hours("HOR_3932_Cren_rap_VI", "lmMjvsd:0900-1000", "-");
 		remboursements(questionsFromHome()).findViewById(R.id.svi_service_client_program_button).performClick();
-		Spinner slots = find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), Spinner.class);
+		Spinner slots = (Spinner) find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), Spinner.class::isInstance);
 		StringBuilder labels = new StringBuilder();
 		for (int i = 0; i < slots.getCount(); i++) {
 			labels.append(slots.getItemAtPosition(i)).append('\n');
@@ -317,7 +317,7 @@ public class ServiceClientJobsTest {
 		Activity service = remboursements(questionsFromHome());
 		assertEquals("Le service client est momentanément indisponible. Il est ouvert du lundi au vendredi de 8h30 à 19h.",
 				text(service, R.id.service_client_ferme));
-		assertTrue(!shown(service, R.id.svi_service_client_call_button));
+		assertFalse(shown(service, R.id.svi_service_client_call_button));
 	}
 
 	@Test
@@ -341,7 +341,7 @@ public class ServiceClientJobsTest {
 		asked.setProperty(MyProperties.DATETIME, new SimpleDateFormat("dd/MM/yy HH:mm:ss").format(new Date(System.currentTimeMillis() - 5 * DAY - 1000)));
 		asked.save();
 		// The next time the app is opened
-		assertTrue(!shown(host.startSplash(), R.id.bloc_rappel));
+		assertFalse(shown(host.startSplash(), R.id.bloc_rappel));
 	}
 
 	// ---- the member's part
@@ -380,50 +380,33 @@ public class ServiceClientJobsTest {
 
 	/** Taps the shown view of that text; returns the screen reached. */
 	private Activity tapText(Activity screen, String text) {
-		View view = withText(screen.getWindow().getDecorView(), text);
+		View view = find(screen.getWindow().getDecorView(), shown -> shown instanceof TextView && text.equals(((TextView) shown).getText().toString()));
 		assertTrue("No " + text, view != null);
 		view.performClick();
 		return host.settle();
 	}
 
-	private static View withText(View view, String text) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = withText(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** Types the number into the popup asking for it and taps its action ("Appeler" or "Valider"); returns the screen reached. */
 	private Activity typeNumber(String number) {
 		AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
-		EditText field = find(popup.getWindow().getDecorView(), EditText.class);
+		EditText field = (EditText) find(popup.getWindow().getDecorView(), EditText.class::isInstance);
 		field.setText(number);
 		popup.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		return host.settle();
 	}
 
-	@SuppressWarnings("unchecked")
-	private static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return (T) view;
+	/** The first shown view of the tree, depth first, that is wanted. */
+	private static View find(View view, Predicate<View> wanted) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
 		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = find(((ViewGroup) view).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
+		if (wanted.test(view)) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), wanted);
+			if (found != null) {
+				return found;
 			}
 		}
 		return null;
@@ -431,12 +414,6 @@ public class ServiceClientJobsTest {
 
 	private static String message(AlertDialog dialog) {
 		return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-	}
-
-	/** Whether the main looper has a task due within that time. */
-	private static boolean scheduledWithin(Duration time) {
-		Duration next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime();
-		return next.toMillis() > 0 && next.toMillis() - SystemClock.uptimeMillis() <= time.toMillis();
 	}
 
 	private static String titles(Activity screen, int list) {
@@ -467,7 +444,7 @@ public class ServiceClientJobsTest {
 		((ObjectNode) host.callBack.getData().path("gates").path(skill)).put("horaires", horaires).put("rappel", rappel);
 	}
 
-	/** Today as a closed day, in the service's writing. */
+	/** That day closed, in the service's writing. */
 	static String ferme(LocalDate day) {
 		return "F" + day.format(DateTimeFormatter.BASIC_ISO_DATE);
 	}

@@ -36,6 +36,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stubs.extranet.ExtranetServer;
 import stubs.sdk.SdkServer;
@@ -58,6 +60,8 @@ public class Host {
 	public final WebCallBackServer callBack;
 	/** The intents started that leave the app (a phone call, a browser), in order. */
 	public final List<Intent> leftApp = new ArrayList<>();
+	/** The app's AsyncTasks started and not yet done (handed to a pool thread that has not picked them up, say). */
+	private final AtomicInteger tasks = new AtomicInteger();
 	private ActivityController<? extends Activity> current;
 
 	public Host(boolean withSdk) throws IOException {
@@ -68,6 +72,17 @@ public class Host {
 		endProcess();
 		AndroidKeyStoreProvider.install();
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "android-id-1");
+		// The app's tasks run as they would (AsyncTask.execute: one after the other), counted for settle()
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			tasks.incrementAndGet();
+			AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+				try {
+					task.run();
+				} finally {
+					tasks.decrementAndGet();
+				}
+			});
+		});
 		sdk = withSdk ? SdkServer.start(0) : null;
 		if (sdk != null) {
 			UrlManager.setCustomURL(app, "http", sdk.getSdkHost());
@@ -149,7 +164,6 @@ public class Host {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		int quiet = 0;
 		for (int i = 0; i < 750 && quiet < 3; i++) {
-			Duration due = looper.getNextScheduledTaskTime();
 			looper.idle();
 			Intent started = shadowOf(app).getNextStartedActivity();
 			if (started != null && started.getComponent() != null
@@ -160,12 +174,9 @@ public class Host {
 			}
 			if (runService() || fireAlarm()) {
 				quiet = 0;
-			} else if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
+			} else if (tasks.get() > 0 || pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
 				quiet = 0;
 				sleep();
-			} else if (due.toMillis() > 0 && due.toMillis() <= SystemClock.uptimeMillis()) {
-				// The looper ran what was due (a background task's result, say), which may start more work
-				quiet = 0;
 			} else {
 				Duration next = looper.getNextScheduledTaskTime();
 				long wait = next.toMillis() - SystemClock.uptimeMillis();

@@ -83,28 +83,22 @@ public class WebCallBackServer {
 
 	private final ObjectMapper mapper = new ObjectMapper();
 	private final ObjectNode data;
-	private final ArrayNode callBacks;
-	private final ArrayNode heldCalls;
-	private HttpServer server;
+	private final ArrayNode callBacks = mapper.createArrayNode();
+	private final ArrayNode heldCalls = mapper.createArrayNode();
+	private final HttpServer server;
 
-	public WebCallBackServer(InputStream dataFile) throws IOException {
-		data = (ObjectNode) mapper.readTree(dataFile);
-		callBacks = mapper.createArrayNode();
-		heldCalls = mapper.createArrayNode();
+	private WebCallBackServer(int port) throws IOException {
+		try (InputStream in = WebCallBackServer.class.getResourceAsStream("/webcallback/data.json")) {
+			data = (ObjectNode) mapper.readTree(in);
+		}
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		server.createContext("/", this::serve);
+		server.start();
 	}
 
 	/** Starts a server on webcallback/data.json; port 0 takes a free port. */
 	public static WebCallBackServer start(int port) throws IOException {
-		try (InputStream in = WebCallBackServer.class.getResourceAsStream("/webcallback/data.json")) {
-			return new WebCallBackServer(in).listen(port);
-		}
-	}
-
-	public WebCallBackServer listen(int port) throws IOException {
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-		server.createContext("/", this::serve);
-		server.start();
-		return this;
+		return new WebCallBackServer(port);
 	}
 
 	public void stop() {

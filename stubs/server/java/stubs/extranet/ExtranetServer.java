@@ -193,6 +193,8 @@ public class ExtranetServer {
 		routes.put(M + "/sspec", call -> sousSpecialites(call, null));
 		routes.put(M + "/sspecca", call -> sousSpecialites(call, call.param("ca")));
 		routes.put(M + "/par", this::par);
+		// customer-service call and call-back
+		routes.put(EC + "/svi", this::svi);
 	}
 
 	/** Starts a server on the members of extranet/data.json; port 0 takes a free port. */
@@ -1156,6 +1158,24 @@ public class ExtranetServer {
 		double a = Math.pow(Math.sin(dLat / 2), 2)
 				+ Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
 		return 2 * 6371000 * Math.asin(Math.sqrt(a));
+	}
+
+	// ---- customer-service call and call-back
+
+	/** The topics of the call tree ("svi" in the data), each pointing at the call-back service ("sviUrl", set by the host). */
+	private JsonNode svi(Call call) {
+		ObjectNode svi = data.path("svi").deepCopy();
+		pointAtCallBack(svi.withArray("arborescence"));
+		return svi;
+	}
+
+	private void pointAtCallBack(ArrayNode topics) {
+		for (JsonNode topic : topics) {
+			((ObjectNode) topic).set("sviUrl", data.get("sviUrl"));
+			if (topic.has("listCategorie")) {
+				pointAtCallBack((ArrayNode) topic.get("listCategorie"));
+			}
+		}
 	}
 
 	// ---- helpers

@@ -62,6 +62,7 @@ import stubs.extranet.ExtranetServer;
 import stubs.faq.FaqServer;
 import stubs.geocoder.GeocoderServer;
 import stubs.sdk.SdkServer;
+import stubs.webcallback.WebCallBackServer;
 
 public class Host {
 
@@ -72,6 +73,8 @@ public class Host {
 	public final SdkServer sdk;
 	private final GeocoderServer geocoder;
 	public final Application app;
+	/** The call-back service's stand-in, whose address the extranet's /svi hands out. */
+	public final WebCallBackServer callBack;
 	private ActivityController<? extends Activity> current;
 	/** The screens open, the current one first, and the request code each was started for (-1: no result asked). */
 	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -85,6 +88,8 @@ public class Host {
 		extranet = ExtranetServer.start(0);
 		faq = FaqServer.start(443);
 		geocoder = GeocoderServer.start();
+		callBack = WebCallBackServer.start(0);
+		extranet.getData().put("sviUrl", callBack.getUrl());
 		app = RuntimeEnvironment.getApplication();
 		endProcess();
 		ShadowPausedAsyncTask.overrideExecutor(task -> {
@@ -111,6 +116,7 @@ public class Host {
 		extranet.stop();
 		faq.stop();
 		geocoder.stop();
+		callBack.stop();
 		if (sdk != null) {
 			sdk.stop();
 		}
@@ -229,10 +235,12 @@ public class Host {
 	/**
 	 * Runs the main looper until the app is quiet (about 30 s at most): waits for its background tasks, moves the
 	 * clock on to delays of up to 3 s, delivers the services it starts, fires the alarms that have fallen due and
-	 * brings up the activities it starts (an intent leaving the app goes to sentOut).
+	 * brings up the activities it starts (an intent leaving the app goes to sentOut). The clock moves 3 s at most in
+	 * all, though an animation keeps asking for frames.
 	 */
 	public Activity settle() {
 		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		long start = SystemClock.uptimeMillis();
 		int quiet = 0;
 		for (int i = 0; i < 1500 && quiet < 3; i++) {
 			looper.idle();
@@ -254,7 +262,7 @@ public class Host {
 			} else {
 				Duration next = looper.getNextScheduledTaskTime();
 				long wait = next.toMillis() - SystemClock.uptimeMillis();
-				if (next.toMillis() > 0 && wait <= 3000) {
+				if (next.toMillis() > 0 && wait <= 3000 && next.toMillis() - start <= 3000) {
 					looper.idleFor(Duration.ofMillis(Math.max(wait, 0)));
 					quiet = 0;
 				} else {

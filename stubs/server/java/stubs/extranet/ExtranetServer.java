@@ -1165,7 +1165,9 @@ public class ExtranetServer {
 	/** The topics of the call tree ("svi" in the data), each pointing at the call-back service ("sviUrl", set by the host). */
 	private JsonNode svi(Call call) {
 		ObjectNode svi = data.path("svi").deepCopy();
-		pointAtCallBack(svi.withArray("arborescence"));
+		if (svi.has("arborescence")) {
+			pointAtCallBack((ArrayNode) svi.get("arborescence"));
+		}
 		return svi;
 	}
 

@@ -24,10 +24,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import daldalor.malakoff.CGU2;
 import daldalor.malakoff.DecouvreEspaceClient;
 import daldalor.malakoff.EnSavoirPlus;
+import daldalor.malakoff.QuestionsContrat;
 import daldalor.malakoff.R;
 import daldalor.malakoff.WebView2MTitre;
 
@@ -158,6 +160,19 @@ public class EnSavoirPlusJobsTest {
 		confirmCall(host, info.getString(R.string.confirmation_appel_commercial));
 		answerCallPermission(host, info, true);
 		assertEquals("tel:" + info.getString(R.string.tel_commercial), lastSent(host, Intent.ACTION_CALL).getDataString());
+	}
+
+	@Test
+	public void callTheSpecialisedAdviserWhenNoTopicIsServed() {
+		((ObjectNode) host.extranet.getData().path("svi")).remove("arborescence");
+		Activity home = host.startSplash();
+		Activity questions = loggedIn ? tap(host, host.logIn(home, "1000001", "Sante2020"), "Une question sur mon contrat ?")
+				: tap(host, home, "Une question sur mon contrat");
+		assertTrue(questions instanceof QuestionsContrat);
+		tap(host, questions, "Appeler un conseiller");
+		confirmCall(host, questions.getString(R.string.call_conseiller_spec_text));
+		answerCallPermission(host, questions, true);
+		assertEquals("tel:" + questions.getString(R.string.tel_standard), lastSent(host, Intent.ACTION_CALL).getDataString());
 	}
 
 	@Test

@@ -27,6 +27,7 @@ import daldalor.malakoff.sante.suividemandes.ListDemandesActivity;
 import daldalor.malakoff.tabs.TabAccueil;
 import daldalor.malakoff.tabs.TabPrevoyance;
 import daldalor.malakoff.tabs.TabSante;
+import daldalor.malakoff.ui.login.Home;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -97,6 +98,21 @@ public class FaqSearchJobsTest {
 		assertEquals(Arrays.asList("Carte de tiers payant et attestations", "Comment obtenir ma carte de tiers payant ?",
 				"Comment obtenir mon attestation de droits santé ?"), texts(questions.findViewById(R.id.recherche_container)));
 		assertTrue(html(tap(questions, "Comment obtenir mon attestation de droits santé ?")).contains("depuis vos garanties"));
+	}
+
+	@Test
+	public void thePopularQuestionsAreOfferedLoggedOut() {
+		Activity sante = host.tap(tap(host.startSplash(), "Une question sur mon contrat"), "Ma santé");
+		Activity popular = tap(sante, R.id.svi_categorie_faq_entry);
+		assertTrue(popular instanceof InbentaQuestionActivity);
+		assertEquals(Arrays.asList("Questions fréquentes", "Quel est le délai de remboursement de mes soins ?",
+				"Comment obtenir ma carte de tiers payant ?", "Quand ma retraite complémentaire est-elle versée ?",
+				"Comment envoyer une facture pour être remboursé ?", "Comment contacter un conseiller ?"),
+				texts(popular.findViewById(R.id.recherche_container)));
+		// An answer that links into the member's space asks for the login first
+		Activity home = tap(popular, "Comment envoyer une facture pour être remboursé ?");
+		assertTrue(home instanceof Home);
+		assertEquals("ecp://L", home.getIntent().getStringExtra("keyRebond"));
 	}
 
 	@Test

@@ -11,9 +11,13 @@ import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import daldalor.malakoff.QuestionsContrat;
 import daldalor.malakoff.R;
+import daldalor.malakoff.ServiceClient3932;
 import daldalor.malakoff.tabs.TabEnSavoirPlus;
 import daldalor.malakoff.tabs.TabPrevoyance;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,6 +73,16 @@ public class ProvidentJobsTest {
 	}
 
 	@Test
+	public void theProvidentTabLeadsToTheQuestionsOnTheContract() {
+		Activity questions = host.tap(providentTab("1000001", "Sante2020"), "Une question sur mon contrat ?");
+		assertTrue(questions instanceof QuestionsContrat);
+		// The topics of the member's contracts only: health and provident, not pension
+		assertEquals(1, shown(questions, "Ma santé"));
+		assertEquals(0, shown(questions, "Ma retraite"));
+		assertTrue(host.tap(questions, "Ma prévoyance") instanceof ServiceClient3932);
+	}
+
+	@Test
 	public void aSingleClosedIndividualContractIsShownWithoutChooserNorSubscriber() {
 		((ObjectNode) host.extranet.member("101201").withArray("contratsPrevoyance").get(0))
 				.put("contratStatut", "FERME").put("typeAffiliationStatut", "RESILIE").put("typeAffiliationDateResiliation", "31/12/2021");
@@ -78,6 +92,13 @@ public class ProvidentJobsTest {
 		assertEquals("Fermé", text(contrat, R.id.prevoyance_infos_contrat_statut_contrat_text));
 		assertEquals("1 option souscrite", text(contrat, R.id.prevoyance_infos_contrat_nombre_option));
 		assertEquals(View.VISIBLE, contrat.findViewById(R.id.prevoyance_infos_contrat_garantie_container).getVisibility());
+	}
+
+	/** How many views of the screen show that text. */
+	private static int shown(Activity screen, String text) {
+		ArrayList<View> found = new ArrayList<>();
+		screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		return found.size();
 	}
 
 	/** Logs in and opens the provident tab from the dashboard. */

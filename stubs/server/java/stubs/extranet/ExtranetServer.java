@@ -195,6 +195,10 @@ public class ExtranetServer {
 		routes.put(M + "/par", this::par);
 		// customer-service call and call-back
 		routes.put(EC + "/svi", this::svi);
+		// settings (/rmdp: the same change as /initmdp, p the old password and mdp the new one, under the same rules)
+		routes.put(M + "/ddsabo", this::ddsabo);
+		routes.put(M + "/rmdp", this::initmdp);
+		routes.put(M + "/raeml", this::raeml);
 	}
 
 	/** Starts a server on the members of extranet/data.json; port 0 takes a free port. */
@@ -1176,6 +1180,38 @@ public class ExtranetServer {
 				pointAtCallBack((ArrayNode) topic.get("listCategorie"));
 			}
 		}
+	}
+
+	// ---- settings
+
+	/**
+	 * The member's subscription to the e-mail on new statements ("abonnementReleves"), set first to abo when it is
+	 * given; a member without health cover has none (no "releves").
+	 */
+	private JsonNode ddsabo(Call call) throws Refusal {
+		ObjectNode member = call.connected();
+		boolean sante = member.path("internaute").path("profil").path("profilSante").asBoolean();
+		String abo = call.params.get("abo");
+		if (abo != null) {
+			if (!sante || !abo.matches("true|false")) {
+				throw new Refusal("Votre abonnement aux relevés n'a pas pu être modifié.", "abo refusé : " + abo);
+			}
+			member.put("abonnementReleves", Boolean.parseBoolean(abo));
+		}
+		ObjectNode response = mapper.createObjectNode();
+		return sante ? response.put("releves", member.path("abonnementReleves").asBoolean()) : response;
+	}
+
+	/** The e-mail alert on reimbursement: aeml ASS turns it on, DAB off; the next /start gives it (internaute.alerteEmail). */
+	private JsonNode raeml(Call call) throws Refusal {
+		ObjectNode internaute = (ObjectNode) call.connected().path("internaute");
+		String aeml = call.param("aeml");
+		if (!aeml.matches("ASS|DAB")) {
+			throw new Refusal("Votre alerte e-mail n'a pas pu être modifiée.", "aeml inconnu : " + aeml);
+		}
+		internaute.put("alerteEmail", aeml.equals("ASS"));
+		return confirmation(aeml.equals("ASS") ? "Vous recevrez un e-mail à chaque remboursement."
+				: "Vous ne recevrez plus d'e-mail à chaque remboursement.");
 	}
 
 	// ---- helpers

@@ -31,6 +31,7 @@ import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.time.Period;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -42,6 +43,9 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -172,6 +176,17 @@ public class ExtranetServer {
 		routes.put(M + "/svdmail", this::svdmail);
 		routes.put(M + "/ctp", this::ctp);
 		routes.put(EC + "/datamatrix", this::datamatrix);
+		// health: spending analysis, budget solutions, prevention memo, online reimbursement request, simulator, Q&A
+		routes.put(M + "/tbsad", this::tbsad);
+		routes.put(M + "/tbsmgdr", this::tbsmgdr);
+		routes.put(M + "/tbsmprev", this::tbsmprev);
+		routes.put(M + "/tmplog", this::tmplog);
+		routes.put(FORMS + "/remboursement/sendFormDemandeRemb.do", this::sendFormDemandeRemb);
+		routes.put(M + "/rbd", this::rbd);
+		routes.put(M + "/rpcs", this::rpcs);
+		routes.put(M + "/rpa", call -> sansTaux(poste(call)));
+		routes.put(M + "/rre", this::rre);
+		routes.put(M + "/qri", this::qri);
 	}
 
 	/** Starts a server on the members of extranet/data.json; port 0 takes a free port. */
@@ -225,9 +240,11 @@ public class ExtranetServer {
 				body = mobileException("Service inconnu.", exchange.getRequestURI().getPath());
 			} else {
 				try {
-					call.param("v");
-					if (!"AND".equals(call.param("codeDevice"))) {
-						throw new Refusal("Requête invalide.", "codeDevice inconnu");
+					if (!exchange.getRequestURI().getPath().startsWith(FORMS)) {
+						call.param("v");
+						if (!"AND".equals(call.param("codeDevice"))) {
+							throw new Refusal("Requête invalide.", "codeDevice inconnu");
+						}
 					}
 					body = handler.handle(call);
 					status = 200;
@@ -772,6 +789,358 @@ public class ExtranetServer {
 	private static boolean memeNom(JsonNode personne, Call call) throws Refusal {
 		return personne.path("libelleNom").asText().equalsIgnoreCase(call.param("nom").trim())
 				&& personne.path("libellePrenom").asText().equalsIgnoreCase(call.param("prenom").trim());
+	}
+
+	// ---- health: spending analysis, budget solutions, prevention memo, online reimbursement request, simulator, Q&A
+
+	/** The extranet site's forms, posted as multipart without v and codeDevice. */
+	static final String FORMS = "/contact/forms";
+	/** The kinds of care that a reimbursement request may name (natureRemb), with their labels. */
+	static final Map<String, String> NATURES_REMB = Map.of("dentaire", "Dentaire", "hospitalisation", "Hospitalisation",
+			"optique", "Optique", "fraisMedicaux", "Frais médicaux");
+	/** The most pieces that a reimbursement request may hold. */
+	static final int PIECES_MAX = 10;
+	/** The sessions that /tmplog has opened to one reimbursement request. */
+	private final Set<String> logsTemporaires = new HashSet<>();
+
+	/**
+	 * The member's spending on its care: "Toutes" (a sub-category per kind of care), then each kind of care (a
+	 * sub-category per care, the largest spending first), each with its sums and those of each beneficiary.
+	 */
+	private JsonNode tbsad(Call call) throws Refusal {
+		ObjectNode member = call.connected();
+		Map<String, List<JsonNode>> parNature = parNature(member);
+		List<JsonNode> tous = new ArrayList<>();
+		parNature.values().forEach(tous::addAll);
+		ObjectNode toutes = categorie("Toutes", tous);
+		ArrayNode categories = mapper.createArrayNode().add(toutes);
+		parNature.forEach((nature, soins) -> {
+			ObjectNode categorie = categorie(nature, soins);
+			toutes.withArray("sousCategorie").add(categorie.deepCopy());
+			categories.add(categorie);
+			ArrayNode parSoin = categorie.putArray("sousCategorie");
+			soins.stream().collect(Collectors.groupingBy(soin -> soin.path("libelle").asText(), LinkedHashMap::new, Collectors.toList()))
+					.entrySet().stream().sorted(Comparator.comparing((Map.Entry<String, List<JsonNode>> soin) -> somme(soin.getValue(), "depense")).reversed())
+					.forEach(soin -> parSoin.add(categorie(soin.getKey(), soin.getValue())));
+		});
+		ObjectNode response = mapper.createObjectNode();
+		response.putObject("analyseDepense").set("categories", categories);
+		response.set("referentielBeneficiaire", referentielBeneficiaires(member));
+		return response;
+	}
+
+	/** The member's care (the prestations of its reimbursements) by kind of care, in the order of categoriesSoins. */
+	private Map<String, List<JsonNode>> parNature(ObjectNode member) {
+		Map<String, List<JsonNode>> parNature = new LinkedHashMap<>();
+		for (JsonNode nature : data.path("categoriesSoins")) {
+			List<JsonNode> soins = new ArrayList<>();
+			for (JsonNode remboursement : member.withArray("remboursements")) {
+				for (JsonNode soin : remboursement.path("prestations")) {
+					if (contient(nature.path("soins"), soin.path("libelle").asText())) {
+						soins.add(soin);
+					}
+				}
+			}
+			if (!soins.isEmpty()) {
+				parNature.put(nature.path("libelle").asText(), soins);
+			}
+		}
+		return parNature;
+	}
+
+	/** A category of spending: its label, the sums of its care's amounts, and those of each beneficiary. */
+	private ObjectNode categorie(String libelle, List<JsonNode> soins) {
+		ObjectNode categorie = mapper.createObjectNode().put("libelle", libelle);
+		categorie.set("total", montants(soins));
+		ArrayNode parBeneficiaire = categorie.putArray("montantBeneficiaire");
+		soins.stream().collect(Collectors.groupingBy(soin -> soin.path("idBeneficiaire").asText(), LinkedHashMap::new, Collectors.toList()))
+				.forEach((id, siens) -> parBeneficiaire.addObject().put("idBeneficiaire", id).set("montant", montants(siens)));
+		return categorie;
+	}
+
+	/** The sums of the care's amounts (spent, reimbursed by each payer, left to pay) and of all that it reimbursed. */
+	private ObjectNode montants(List<JsonNode> soins) {
+		ObjectNode montants = mapper.createObjectNode();
+		for (String champ : List.of("depense", "rembSecu", "rembMmPrev", "rembMmSurco", "rembAutre", "rac")) {
+			montants.put(champ, somme(soins, champ));
+		}
+		return montants.put("rembTotal", somme(soins, "rembSecu").add(somme(soins, "rembMmPrev")).add(somme(soins, "rembMmSurco"))
+				.add(somme(soins, "rembAutre")));
+	}
+
+	private static BigDecimal somme(List<JsonNode> soins, String champ) {
+		BigDecimal somme = BigDecimal.ZERO;
+		for (JsonNode soin : soins) {
+			somme = somme.add(soin.path("montant").path(champ).decimalValue());
+		}
+		return somme.setScale(2, RoundingMode.HALF_UP);
+	}
+
+	/** The beneficiaries of the member's health contracts as the screens list them: id and first name. */
+	private ArrayNode referentielBeneficiaires(ObjectNode member) {
+		ArrayNode referentiel = mapper.createArrayNode();
+		beneficiaires(member).forEach((id, beneficiaire) -> referentiel.addObject().put("id", id).put("prenom", beneficiaire.path("libellePrenom").asText()));
+		return referentiel;
+	}
+
+	/** The budget advice on the kinds of care that the member spends on: the codes by kind of care, then the messages. */
+	private JsonNode tbsmgdr(Call call) throws Refusal {
+		ObjectNode response = mapper.createObjectNode();
+		ArrayNode categories = response.putObject("messagesGdr").putArray("categories");
+		ArrayNode referentiel = response.putArray("referentielMessageGdr");
+		for (String nature : parNature(call.connected()).keySet()) {
+			ArrayNode codes = categories.addObject().put("libelle", nature).putObject("codeMessages").putArray("code");
+			for (JsonNode conseil : data.path("conseilsBudget")) {
+				if (conseil.path("categorie").asText().equals(nature)) {
+					codes.add(conseil.path("codeMessage").asText());
+					referentiel.add(message(conseil));
+				}
+			}
+		}
+		return response;
+	}
+
+	/**
+	 * The prevention memos of each beneficiary of the member that some memo concerns, by its age and sex (from its social
+	 * security number): their codes by theme; then the beneficiaries and the memos.
+	 */
+	private JsonNode tbsmprev(Call call) throws Refusal {
+		ObjectNode member = call.connected();
+		ObjectNode response = mapper.createObjectNode();
+		ArrayNode parBeneficiaire = response.putObject("messagesPrev").putArray("beneficiaires");
+		beneficiaires(member).forEach((id, beneficiaire) -> {
+			int age = Period.between(date(beneficiaire.path("dateNaissance").asText()), LocalDate.now()).getYears();
+			String sexe = beneficiaire.path("niSs").asText().startsWith("2") ? "F" : "M";
+			List<JsonNode> memos = new ArrayList<>();
+			for (JsonNode memo : data.path("memosPrevention")) {
+				if (age >= memo.path("ageMin").asInt() && age <= memo.path("ageMax").asInt() && memo.path("sexe").asText(sexe).equals(sexe)) {
+					memos.add(memo);
+				}
+			}
+			if (!memos.isEmpty()) {
+				ArrayNode categories = parBeneficiaire.addObject().put("idBeneficiaire", id).putArray("categories");
+				memos.stream().collect(Collectors.groupingBy(memo -> memo.path("categorie").asText(), LinkedHashMap::new, Collectors.toList()))
+						.forEach((theme, siens) -> {
+							ArrayNode codes = categories.addObject().put("libelle", theme).putObject("codeMessages").putArray("code");
+							siens.forEach(memo -> codes.add(memo.path("codeMessage").asText()));
+						});
+			}
+		});
+		response.set("referentielBeneficiaire", referentielBeneficiaires(member));
+		ArrayNode referentiel = response.putArray("referentielMessagePrev");
+		data.path("memosPrevention").forEach(memo -> referentiel.add(message(memo)));
+		return response;
+	}
+
+	/** An advice or memo as the app reads it (Message), without the rules that choose it. */
+	private static ObjectNode message(JsonNode message) {
+		return ((ObjectNode) message.deepCopy()).retain("codeMessage", "accroche", "paragraphes", "rebond");
+	}
+
+	/** Opens the member's session to one reimbursement request: the temporary log that the upload then requires. */
+	private JsonNode tmplog(Call call) throws Refusal {
+		call.connected();
+		logsTemporaires.add(call.sessionId);
+		return mapper.createObjectNode().put("temporaryLog", true);
+	}
+
+	/**
+	 * A reimbursement request (multipart: natureRemb, the kinds of care; files, the pieces), from a session that /tmplog
+	 * opened, naming known kinds of care and holding 1 to 10 pieces, each a JPEG picture or a PDF document. It keeps the
+	 * pieces under the member's "demandesRemboursement" and records the request in its "demandes", which /svd shows.
+	 */
+	private JsonNode sendFormDemandeRemb(Call call) throws Refusal {
+		ObjectNode member = member(String.valueOf(sessions.get(call.sessionId)));
+		if (member == null || !logsTemporaires.remove(call.sessionId)) {
+			throw new Refusal(SESSION_EXPIRED, "Aucun log temporaire pour cette session");
+		}
+		List<String> natures = new ArrayList<>();
+		ArrayNode pieces = mapper.createArrayNode();
+		for (Map.Entry<String, byte[]> part : parts(call.exchange)) {
+			String nature = NATURES_REMB.get(new String(part.getValue(), StandardCharsets.UTF_8));
+			String type = typePiece(part.getValue());
+			if (part.getKey().equals("natureRemb") && nature != null) {
+				natures.add(nature);
+			} else if (part.getKey().equals("files") && type != null) {
+				pieces.addObject().put("type", type).put("contenu", part.getValue());
+			} else {
+				throw new Refusal("Votre demande n'a pas pu être transmise.", "Partie refusée : " + part.getKey());
+			}
+		}
+		if (natures.isEmpty() || pieces.isEmpty() || pieces.size() > PIECES_MAX) {
+			throw new Refusal("Votre demande n'a pas pu être transmise.", natures.size() + " nature(s), " + pieces.size() + " pièce(s)");
+		}
+		ArrayNode demandesRemboursement = member.withArray("demandesRemboursement");
+		String reference = "DR" + member.path("login").asText() + "-" + (demandesRemboursement.size() + 1);
+		demandesRemboursement.addObject().put("niReference", reference).set("pieces", pieces);
+		String date = LocalDate.now().format(DATE);
+		member.withArray("demandes").addObject().put("dateCreation", date).put("niReference", reference).put("canal", "Application mobile")
+				.put("motif", "Demande de remboursement").put("domaine", "Santé").put("theme", String.join(", ", natures))
+				.put("nbJourDelai", "10").put("nbJourEcart", "0").put("codeStatut", "@ENR").put("dateStatut", date).put("statut", "Enregistrée")
+				.put("libelleStatut", "Votre demande est enregistrée").put("codeSousObjet", "REMB").put("numeroContact", reference)
+				.put("explicationPageSuivi", pieces.size() + " pièce(s) reçue(s). Votre demande sera traitée sous 10 jours.");
+		return confirmation("Votre demande de remboursement a été transmise.");
+	}
+
+	/** The parts of a multipart/form-data body, in order: each one's name and content. */
+	private static List<Map.Entry<String, byte[]>> parts(HttpExchange exchange) throws Refusal {
+		String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+		int boundary = type.indexOf("boundary=");
+		if (!type.startsWith("multipart/form-data") || boundary < 0) {
+			throw new Refusal("Requête invalide.", "Formulaire multipart attendu");
+		}
+		String body;
+		try {
+			body = "\r\n" + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		List<Map.Entry<String, byte[]>> parts = new ArrayList<>();
+		String[] sections = body.split(Pattern.quote("\r\n--" + type.substring(boundary + 9).split(";")[0].replace("\"", "")));
+		for (int i = 1; i < sections.length && !sections[i].startsWith("--"); i++) {
+			int headersEnd = sections[i].indexOf("\r\n\r\n");
+			Matcher name = Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(sections[i].substring(0, Math.max(headersEnd, 0)));
+			if (headersEnd < 0 || !name.find()) {
+				throw new Refusal("Requête invalide.", "Partie sans nom");
+			}
+			parts.add(Map.entry(name.group(1), sections[i].substring(headersEnd + 4).getBytes(StandardCharsets.ISO_8859_1)));
+		}
+		return parts;
+	}
+
+	/** The type of a piece by its content: a JPEG picture, a PDF document, or null. */
+	private static String typePiece(byte[] contenu) {
+		if (contenu.length > 3 && (contenu[0] & 0xFF) == 0xFF && (contenu[1] & 0xFF) == 0xD8 && (contenu[2] & 0xFF) == 0xFF) {
+			return "image/jpeg";
+		}
+		return new String(contenu, 0, Math.min(contenu.length, 5), StandardCharsets.ISO_8859_1).equals("%PDF-") ? "application/pdf" : null;
+	}
+
+	/** The beneficiaries of the member's health contracts, whose reimbursements the simulator computes. */
+	private JsonNode rbd(Call call) throws Refusal {
+		ObjectNode response = mapper.createObjectNode();
+		ArrayNode beneficiaires = response.putArray("beneficiaires");
+		beneficiaires(call.connected()).forEach((id, beneficiaire) -> beneficiaires.addObject().put("identifiant", id)
+				.put("nom", beneficiaire.path("libelleNom").asText()).put("prenom", beneficiaire.path("libellePrenom").asText())
+				.put("dateNaissance", beneficiaire.path("dateNaissance").asText()));
+		return response;
+	}
+
+	/** The kinds of care (postes) that the simulator offers for a beneficiary of the member, known by its id and birth date. */
+	private JsonNode rpcs(Call call) throws Refusal {
+		if (!beneficiaire(call, "identifiant", "ib").path("dateNaissance").asText().equals(call.param("dtn"))) {
+			throw new Refusal("Bénéficiaire inconnu.", "Date de naissance erronée pour " + call.param("ib"));
+		}
+		ObjectNode response = mapper.createObjectNode();
+		ArrayNode postes = response.putArray("postes");
+		data.path("simulateur").forEach(poste -> postes.addObject().put("code", poste.path("code").asText()).put("libelle", poste.path("libelle").asText()));
+		return response;
+	}
+
+	/** The simulator's kind of care cp, with the rates of its acts. */
+	private JsonNode poste(Call call) throws Refusal {
+		call.connected();
+		for (JsonNode poste : data.path("simulateur")) {
+			if (poste.path("code").asText().equals(call.param("cp"))) {
+				return poste;
+			}
+		}
+		throw new Refusal("Aucune simulation n'est disponible pour ces soins.", "Poste inconnu : " + call.param("cp"));
+	}
+
+	/** A kind of care as the app reads it (RRDResponse): its sub-kinds and their acts, without the rates kept here. */
+	private JsonNode sansTaux(JsonNode poste) {
+		ObjectNode rrd = mapper.createObjectNode().put("codePoste", poste.path("code").asText()).put("libellePoste", poste.path("libelle").asText());
+		rrd.setAll(((ObjectNode) poste.deepCopy()).retain("texteExplicatif", "texteConsomme", "consomme", "sousPostes"));
+		rrd.findParents("taux").forEach(acte -> ((ObjectNode) acte).remove("taux"));
+		return rrd;
+	}
+
+	/**
+	 * The reimbursement of the acts given (act= and dep= in pairs) of the sub-kind cat of the kind of care cp, from
+	 * their rates: Social Security pays its rate of the act's base, less the flat participation; the contract tops it
+	 * up to its guarantee (a percentage of the base) within the amount spent; the rest is left to pay.
+	 */
+	private JsonNode rre(Call call) throws Refusal {
+		beneficiaire(call, "identifiant", "ib");
+		JsonNode sousPoste = null;
+		for (JsonNode candidat : poste(call).path("sousPostes")) {
+			if (candidat.path("libelle").asText().equals(call.param("cat"))) {
+				sousPoste = candidat;
+			}
+		}
+		List<String> actes = valeurs(call, "act");
+		List<String> depenses = valeurs(call, "dep");
+		if (sousPoste == null || actes.isEmpty() || actes.size() != depenses.size()) {
+			throw new Refusal("Requête invalide.", "Actes ou catégorie inconnus");
+		}
+		BigDecimal depense = BigDecimal.ZERO;
+		BigDecimal secu = BigDecimal.ZERO;
+		BigDecimal garantie = BigDecimal.ZERO;
+		BigDecimal plafond = BigDecimal.ZERO;
+		for (int i = 0; i < actes.size(); i++) {
+			JsonNode taux = null;
+			for (JsonNode acte : sousPoste.path("actes")) {
+				taux = acte.path("codeActe").asText().equals(actes.get(i)) ? acte.path("taux") : taux;
+			}
+			if (taux == null) {
+				throw new Refusal("Requête invalide.", "Acte inconnu : " + actes.get(i));
+			}
+			BigDecimal montant;
+			try {
+				montant = new BigDecimal(depenses.get(i).trim().replace(',', '.'));
+			} catch (NumberFormatException e) {
+				montant = BigDecimal.ZERO;
+			}
+			if (montant.signum() <= 0) {
+				throw new Refusal("Veuillez saisir un montant supérieur à 0 €.", "Montant refusé : " + depenses.get(i));
+			}
+			BigDecimal secuBrute = montant.min(taux.path("base").decimalValue()).multiply(taux.path("secu").decimalValue());
+			BigDecimal maximum = taux.path("base").decimalValue().multiply(taux.path("garantie").decimalValue()).movePointLeft(2);
+			depense = depense.add(montant);
+			secu = secu.add(secuBrute.subtract(taux.path("participationForfaitaire").decimalValue()).max(BigDecimal.ZERO));
+			garantie = garantie.add(montant.min(maximum).subtract(secuBrute).max(BigDecimal.ZERO));
+			plafond = plafond.add(maximum);
+		}
+		ObjectNode response = mapper.createObjectNode().put("montantDepense", decimal(depense)).put("montantRemboursementSS", decimal(secu))
+				.put("montantRemboursementMM", decimal(garantie)).put("montantRemboursementRAC", decimal(depense.subtract(secu).subtract(garantie)));
+		if (depense.compareTo(plafond) > 0) {
+			response.put("limiteAtteinte", "Le montant saisi dépasse la garantie de votre contrat (" + euros(plafond) + ") : le dépassement reste à votre charge.");
+		}
+		return response;
+	}
+
+	/** Every value of that query parameter, in order (the call's parameters keep the first one). */
+	private static List<String> valeurs(Call call, String name) {
+		List<String> valeurs = new ArrayList<>();
+		for (String pair : String.valueOf(call.exchange.getRequestURI().getRawQuery()).split("&")) {
+			if (pair.startsWith(name + "=")) {
+				valeurs.add(decode(pair.substring(name.length() + 1)));
+			}
+		}
+		return valeurs;
+	}
+
+	/** The questions and answers of that label; no login needed. */
+	private JsonNode qri(Call call) throws Refusal {
+		JsonNode qr = data.path("questionsReponses").get(call.param("etiquette"));
+		if (qr == null) {
+			throw new Refusal("Aucune question n'est disponible.", "Étiquette inconnue : " + call.param("etiquette"));
+		}
+		return mapper.createObjectNode().set("qr", qr);
+	}
+
+	private static boolean contient(JsonNode items, String text) {
+		for (JsonNode item : items) {
+			if (item.asText().equals(text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static String decimal(BigDecimal amount) {
+		return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
 	}
 
 	// ---- helpers

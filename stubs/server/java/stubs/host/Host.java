@@ -196,6 +196,17 @@ public class Host {
 		finished.stop().destroy();
 	}
 
+	/**
+	 * The app outside that the current screen started for a result (the camera, the gallery, a file picker: the last
+	 * intent sent out) ends with that result, which the screen receives; returns the screen reached.
+	 */
+	public Activity answer(int resultCode, Intent data) {
+		current.pause().stop().restart();
+		shadowOf(current.get()).receiveResult(sentOut.get(sentOut.size() - 1), resultCode, data);
+		current.resume();
+		return settle();
+	}
+
 	/** The member types the login and password into Home's login drawer and taps "Se connecter"; returns the screen reached. */
 	public Activity logIn(Activity home, String login, String password) {
 		((TextView) home.findViewById(R.id.login)).setText(login);

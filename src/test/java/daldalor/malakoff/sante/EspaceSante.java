@@ -12,6 +12,9 @@ import daldalor.malakoff.R;
 import daldalor.malakoff.tabs.TabAccueil;
 import daldalor.malakoff.tabs.TabSante;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import stubs.host.Host;
 
 /** The member's part in the health jobs' tests: reaching the health space, tapping rows, reading screens. */
@@ -60,6 +63,15 @@ public final class EspaceSante {
 	/** The view the list's adapter gives for that position. */
 	public static View row(AdapterView<?> list, int position) {
 		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** That text of each row of a list. */
+	public static List<String> texts(AdapterView<?> list, int id) {
+		List<String> texts = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			texts.add(text(row(list, i), id));
+		}
+		return texts;
 	}
 
 	public static String text(View view, int id) {

@@ -351,13 +351,13 @@ public class AnalyseDepenseGraphFragment extends Fragment implements IOnItemFocu
 						}
 
 					}
-					// Updates the label from the slice at indexCategorieSelected, which is 0 after
-					// the reset above.
-					refreshLibelle(this.mPieChart
-							.getData()
-							.get(indexCategorieSelected)
-							.getLegendLabel());
 				}
+				// Updates the label from the slice at indexCategorieSelected, which is 0 after
+				// the reset above.
+				refreshLibelle(this.mPieChart
+						.getData()
+						.get(indexCategorieSelected)
+						.getLegendLabel());
 			}
 		} else { // PEC TBS
 

@@ -1,0 +1,63 @@
+package daldalor.malakoff.model;
+
+import static daldalor.malakoff.sante.EspaceSante.tap;
+import static daldalor.malakoff.sante.EspaceSante.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+
+import daldalor.malakoff.R;
+import daldalor.malakoff.sante.EspaceSante;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubs.host.Host;
+
+/** Health Q&A (/qri), run from Splash and login against the extranet stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class FAQJobsTest {
+
+	private Host host;
+
+	@Before
+	public void startHost() throws Exception {
+		host = new Host(false);
+	}
+
+	@After
+	public void stopHost() {
+		host.stop();
+	}
+
+	@Test
+	public void aMemberReadsAnAnswerOfTheHealthQuestions() {
+		Activity faq = tap(host, EspaceSante.ouvrir(host, "1000001", "Sante2020"), "Questions / réponses");
+		assertTrue(faq instanceof FAQActivity);
+		Activity reponse = tap(host, faq, "Comment envoyer une facture ?");
+		assertTrue(reponse instanceof FAQDetailActivity);
+		assertEquals("Dans l'espace santé, choisissez « Demande de remboursement », puis photographiez vos justificatifs.",
+				text(reponse, R.id.content_detail_faq).trim());
+	}
+
+	// ---- rules
+
+	@Test
+	public void theAdviserBlockHandsOnToTheCallBackFlow() {
+		Activity faq = tap(host, EspaceSante.ouvrir(host, "1000001", "Sante2020"), "Questions / réponses");
+		// The call-back flow starts by asking the extranet for its categories (/svi), here refused
+		host.extranet.refuse("/cbxMobile/servlets/espaceClient/svi");
+		faq.findViewById(R.id.faq_svi_conseiller_container).performClick();
+		assertTrue(host.settle() instanceof FAQActivity);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("CONNEXION", shadowOf(dialog).getTitle());
+		assertEquals(faq.getString(R.string.connexion_service_indisponible), shadowOf(dialog).getMessage());
+	}
+}

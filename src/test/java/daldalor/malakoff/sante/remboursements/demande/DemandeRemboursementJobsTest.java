@@ -20,6 +20,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.joanzapata.pdfview.PDFView;
 import com.scanlibrary.ScanConstants;
 
 import daldalor.malakoff.R;
@@ -176,6 +177,29 @@ public class DemandeRemboursementJobsTest {
 		assertTrue(host.extranet.member("1000001").path("demandesRemboursement").isMissingNode());
 	}
 
+	@Test
+	public void aPictureIsPreviewedInTheViewerAndADocumentInThePdfReader() throws Exception {
+		Activity etape2 = etape2();
+		ajouterPiece(etape2, 1);
+		host.answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image())));
+		ajouterPiece(etape2, 2);
+		host.answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf())));
+		RecyclerView pieces = (RecyclerView) etape2.findViewById(R.id.liste_pieces_jointes);
+		for (int i = 0; i < 2; i++) {
+			String titre = text(pieces.getChildAt(i), R.id.title);
+			pieces.getChildAt(i).findViewById(R.id.preview).performClick();
+			Activity apercu = host.settle();
+			if (titre.equals("Document 1")) {
+				assertEquals(1, ((PDFView) apercu.findViewById(R.id.ctp)).getPageCount());
+			} else {
+				assertTrue(((File) apercu.getIntent().getSerializableExtra("document")).getName().endsWith(".jpg"));
+				assertTrue(apercu instanceof DemandeRemboursementVisualisationActivity);
+			}
+			apercu.onBackPressed();
+			assertTrue(host.settle() instanceof DemandeRemboursementStepTwoActivity);
+		}
+	}
+
 	/** From Splash and login, a request for optical care: its second step. */
 	private Activity etape2() {
 		Activity etape1 = rubrique(host, "1000001", "Sante2020", R.id.contrat_sante_demande_remboursement);
@@ -211,7 +235,8 @@ public class DemandeRemboursementJobsTest {
 
 	private static File pdf() throws IOException {
 		File pdf = File.createTempFile("facture", ".pdf");
-		Files.write(pdf.toPath(), "%PDF-1.4\n1 0 obj << >> endobj\n%%EOF\n".getBytes(StandardCharsets.ISO_8859_1));
+		Files.write(pdf.toPath(), ("%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n2 0 obj << /Type /Pages /Kids [3 0 R] /Count 1 >> endobj\n"
+				+ "3 0 obj << /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] >> endobj\ntrailer << /Root 1 0 R >>\n%%EOF\n").getBytes(StandardCharsets.ISO_8859_1));
 		return pdf;
 	}
 }

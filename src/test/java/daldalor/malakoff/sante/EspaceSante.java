@@ -1,5 +1,6 @@
 package daldalor.malakoff.sante;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -63,6 +64,14 @@ public final class EspaceSante {
 	/** The view the list's adapter gives for that position. */
 	public static View row(AdapterView<?> list, int position) {
 		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** Taps the toggle of that row of a slide-expandable list; returns the row, its hidden part shown. */
+	public static View deplier(AdapterView<?> list, int position) {
+		View row = row(list, position);
+		row.findViewById(R.id.expandable_toggle_button).performClick();
+		assertEquals(View.VISIBLE, row.findViewById(R.id.expandable).getVisibility());
+		return row;
 	}
 
 	/** That text of each row of a list. */

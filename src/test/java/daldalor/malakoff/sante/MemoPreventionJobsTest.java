@@ -1,6 +1,6 @@
 package daldalor.malakoff.sante;
 
-import static daldalor.malakoff.sante.EspaceSante.row;
+import static daldalor.malakoff.sante.EspaceSante.deplier;
 import static daldalor.malakoff.sante.EspaceSante.rubrique;
 import static daldalor.malakoff.sante.EspaceSante.text;
 import static daldalor.malakoff.sante.EspaceSante.texts;
@@ -47,9 +47,7 @@ public class MemoPreventionJobsTest {
 		// Marie's first, by her age and sex
 		ListView liste = (ListView) memos.findViewById(R.id.list_memos);
 		assertEquals(List.of("Dépistage du cancer du col de l'utérus", "Rappel diphtérie, tétanos, poliomyélite"), texts(liste, R.id.solutions_accroche));
-		View memo = row(liste, 1);
-		memo.findViewById(R.id.expandable_toggle_button).performClick();
-		assertEquals(View.VISIBLE, memo.findViewById(R.id.expandable).getVisibility());
+		View memo = deplier(liste, 1);
 		assertEquals("Le rappel est recommandé à 25, 45 et 65 ans, puis tous les 10 ans.\nVérifiez la date de votre dernier rappel dans votre carnet de santé.\n",
 				text(memo, R.id.solutions_texte));
 

@@ -1,5 +1,6 @@
 package daldalor.malakoff.sante.solutionsbudget;
 
+import static daldalor.malakoff.sante.EspaceSante.deplier;
 import static daldalor.malakoff.sante.EspaceSante.row;
 import static daldalor.malakoff.sante.EspaceSante.rubrique;
 import static daldalor.malakoff.sante.EspaceSante.text;
@@ -48,9 +49,7 @@ public class SolutionsBudgetJobsTest {
 		ListView liste = (ListView) solutions.findViewById(R.id.list_solutions);
 		assertEquals(List.of("Consultez un médecin du parcours de soins coordonnés", "Préférez les médecins sans dépassement d'honoraires",
 				"Demandez les médicaments génériques", "Demandez un devis avant vos soins prothétiques"), texts(liste, R.id.solutions_accroche));
-		View conseil = row(liste, 2);
-		conseil.findViewById(R.id.expandable_toggle_button).performClick();
-		assertEquals(View.VISIBLE, conseil.findViewById(R.id.expandable).getVisibility());
+		View conseil = deplier(liste, 2);
 		assertEquals("Un générique coûte en moyenne 30 % de moins que le médicament d'origine, pour la même efficacité.\n",
 				text(conseil, R.id.solutions_texte));
 

@@ -36,6 +36,7 @@ import java.text.DecimalFormatSymbols;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -143,6 +144,8 @@ public class ExtranetServer {
 	/** Open sessions: JSESSIONID → member login. */
 	private final Map<String, String> sessions = new HashMap<>();
 	private final Map<String, Handler> routes = new HashMap<>();
+	/** The paths called, in order: the tests read which calls a screen made. */
+	public final List<String> called = Collections.synchronizedList(new ArrayList<>());
 	private HttpServer server;
 
 	public ExtranetServer(InputStream dataFile) throws IOException {
@@ -195,6 +198,8 @@ public class ExtranetServer {
 		routes.put(M + "/par", this::par);
 		// customer-service call and call-back
 		routes.put(EC + "/svi", this::svi);
+		// dashboard
+		routes.put(M + "/str", this::str);
 	}
 
 	/** Starts a server on the members of extranet/data.json; port 0 takes a free port. */
@@ -243,6 +248,7 @@ public class ExtranetServer {
 		JsonNode body;
 		synchronized (this) {
 			Handler handler = routes.get(exchange.getRequestURI().getPath());
+			called.add(exchange.getRequestURI().getPath());
 			Call call = new Call(exchange);
 			if (handler == null) {
 				status = 404;
@@ -1176,6 +1182,54 @@ public class ExtranetServer {
 				pointAtCallBack((ArrayNode) topic.get("listCategorie"));
 			}
 		}
+	}
+
+	// ---- dashboard
+
+	/**
+	 * The member's health reimbursements of this month and of this year, the latest first: each with the total and the
+	 * first transfer of its payments, and its cares per beneficiary.
+	 */
+	private JsonNode str(Call call) throws Refusal {
+		ObjectNode member = call.connected();
+		Map<String, JsonNode> beneficiaires = beneficiaires(member);
+		LocalDate today = LocalDate.now();
+		ObjectNode response = mapper.createObjectNode();
+		ArrayNode thisMonth = response.putArray("remboursementsThisMonth");
+		ArrayNode thisYear = response.putArray("remboursementsThisYear");
+		for (JsonNode remboursement : newestFirst(member.withArray("remboursements"), "date")) {
+			LocalDate date = date(remboursement.path("date").asText());
+			if (date.getYear() != today.getYear()) {
+				break;
+			}
+			BigDecimal total = BigDecimal.ZERO;
+			for (JsonNode paiement : remboursement.path("paiements")) {
+				total = total.add(paiement.path("montant").decimalValue());
+			}
+			ObjectNode item = thisYear.addObject().put("libelleDatePaiement", remboursement.path("date").asText())
+					.put("montant", amount(total)).put("codeOrigine", remboursement.path("paiements").path(0).path("typePaiement").asText())
+					.put("reference", remboursement.path("paiements").path(0).path("numeroVirement").asText());
+			Map<String, ObjectNode> parBeneficiaire = new LinkedHashMap<>();
+			for (JsonNode prestation : remboursement.path("prestations")) {
+				JsonNode beneficiaire = beneficiaires.get(prestation.path("idBeneficiaire").asText());
+				JsonNode montant = prestation.path("montant");
+				BigDecimal secu = montant.path("rembSecu").decimalValue();
+				BigDecimal mederic = montant.path("rembMmPrev").decimalValue().add(montant.path("rembMmSurco").decimalValue());
+				BigDecimal autre = montant.path("rembAutre").decimalValue();
+				parBeneficiaire.computeIfAbsent(beneficiaire.path("identifiant").asText(), id -> mapper.createObjectNode().put("identifiant", id)
+						.put("nom", beneficiaire.path("libelleNom").asText()).put("prenom", beneficiaire.path("libellePrenom").asText())
+						.put("dateNaissance", beneficiaire.path("dateNaissance").asText())).withArray("prestations").addObject()
+						.put("datePrestation", prestation.path("date").asText()).put("naturePrestation", prestation.path("libelle").asText())
+						.put("montantDepense", amount(montant.path("depense").decimalValue())).put("montantSs", amount(secu))
+						.put("montantMederic", amount(mederic)).put("montantAutre", amount(autre))
+						.put("montantTotal", amount(secu.add(mederic).add(autre)));
+			}
+			item.putArray("beneficiairesList").addAll(parBeneficiaire.values());
+			if (date.getMonth() == today.getMonth()) {
+				thisMonth.add(item);
+			}
+		}
+		return response;
 	}
 
 	// ---- helpers

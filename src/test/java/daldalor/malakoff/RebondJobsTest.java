@@ -15,19 +15,25 @@ import android.widget.ListView;
 import android.widget.SlidingDrawer;
 import android.widget.TextView;
 
+import daldalor.malakoff.Reglages;
 import daldalor.malakoff.follow.PushMessageHandler;
 import daldalor.malakoff.infocontact.FAQThemeActivity;
 import daldalor.malakoff.infocontact.NosApplisActivity;
+import daldalor.malakoff.model.FAQActivity;
 import daldalor.malakoff.prevoyance.InformationsContratPrevoyance;
 import daldalor.malakoff.retraite.ListePaiementsRetraite;
 import daldalor.malakoff.retraite.Rap;
 import daldalor.malakoff.retraite.Ris;
 import daldalor.malakoff.sante.CarteTiersPayant;
 import daldalor.malakoff.sante.ChoixContratSante;
+import daldalor.malakoff.sante.MemoPreventionActivity;
+import daldalor.malakoff.sante.analysedepense.AnalyseDepenseActivity;
 import daldalor.malakoff.sante.releves.ListRelevesActivity;
 import daldalor.malakoff.sante.remboursements.ListeRemboursementsSante;
 import daldalor.malakoff.sante.remboursements.demande.DemandeRemboursementStepOneActivity;
+import daldalor.malakoff.sante.solutionsbudget.SolutionsBudgetActivity;
 import daldalor.malakoff.sante.suividemandes.ListDemandesActivity;
+import daldalor.malakoff.simulateur.SimulateurActivity;
 import daldalor.malakoff.tabs.TabAccueil;
 import daldalor.malakoff.tabs.TabEnSavoirPlus;
 import daldalor.malakoff.tabs.TabPartenaires;
@@ -63,19 +69,19 @@ public class RebondJobsTest {
 	 * Each id and the screen it opens, or, for the screens of other areas still to come, the extranet call their
 	 * handler makes.
 	 */
-	private static final Map<String, Object> SCREENS = new LinkedHashMap<>();
+	private static final Map<String, Class<?>> SCREENS = new LinkedHashMap<>();
 
 	static {
 		SCREENS.put("Kalivia", TabPartenaires.class);
 		SCREENS.put("AccueilInfo", TabEnSavoirPlus.class);
 		SCREENS.put("Boutiques", WebView2MTitre.class);
 		SCREENS.put("Contacts", TabEnSavoirPlus.class);
-		SCREENS.put("QRSante", "/servlets/m/qri");
-		SCREENS.put("QRAllocataire", "/servlets/m/qri");
-		SCREENS.put("QRCotisant", "/servlets/m/qri");
-		SCREENS.put("QRPrevoyance", "/servlets/m/qri");
-		SCREENS.put("QRRetraite", "/servlets/m/qri");
-		SCREENS.put("GarantiesSimulees", "/servlets/m/rbd");
+		SCREENS.put("QRSante", FAQActivity.class);
+		SCREENS.put("QRAllocataire", FAQActivity.class);
+		SCREENS.put("QRCotisant", FAQActivity.class);
+		SCREENS.put("QRPrevoyance", FAQActivity.class);
+		SCREENS.put("QRRetraite", FAQActivity.class);
+		SCREENS.put("GarantiesSimulees", SimulateurActivity.class);
 		SCREENS.put("CarteTp", CarteTiersPayant.class);
 		SCREENS.put("RemboursementsSante", ListeRemboursementsSante.class);
 		SCREENS.put("VersementsRetraite", ListePaiementsRetraite.class);
@@ -89,14 +95,14 @@ public class RebondJobsTest {
 		SCREENS.put("Apps", NosApplisActivity.class);
 		SCREENS.put("ecp://K", ChoixContratSante.class);
 		SCREENS.put("ecp://A", ListeRemboursementsSante.class);
-		SCREENS.put("ecp://C", "/servlets/m/tbsad");
+		SCREENS.put("ecp://C", AnalyseDepenseActivity.class);
 		SCREENS.put("ecp://B", ListRelevesActivity.class);
 		SCREENS.put("ecp://P", CarteTiersPayant.class);
-		SCREENS.put("ecp://O", "/servlets/m/rbd");
-		SCREENS.put("ecp://F", "/servlets/m/tbsmgdr");
-		SCREENS.put("ecp://G", "/servlets/m/tbsmprev");
+		SCREENS.put("ecp://O", SimulateurActivity.class);
+		SCREENS.put("ecp://F", SolutionsBudgetActivity.class);
+		SCREENS.put("ecp://G", MemoPreventionActivity.class);
 		SCREENS.put("ecp://Q", InformationsContratPrevoyance.class);
-		SCREENS.put("ecp://V", "/servlets/m/ddsabo");
+		SCREENS.put("ecp://V", Reglages.class);
 		SCREENS.put("ecp://E", TabPartenaires.class);
 		SCREENS.put("ecp://N", Ris.class);
 		SCREENS.put("ecp://M", Rap.class);
@@ -128,8 +134,7 @@ public class RebondJobsTest {
 	public void everyLinkOpensItsScreenForAMemberLoggedIn() {
 		assertEquals(REBOND.values().length, SCREENS.size());
 		Activity accueil = host.logIn(host.startSplash(), "1000004", "Vigie2020");
-		for (Map.Entry<String, Object> link : SCREENS.entrySet()) {
-			host.extranet.called.clear();
+		for (Map.Entry<String, Class<?>> link : SCREENS.entrySet()) {
 			((CommonActivity) accueil).isConnectedForDeeplink(link.getKey());
 			Activity screen = host.settle();
 			reached(link, screen);
@@ -143,8 +148,7 @@ public class RebondJobsTest {
 	@Test
 	public void everyLinkAsksAVisitorToLogInFirstButTheOfflineOnes() {
 		Activity home = host.startSplash();
-		for (Map.Entry<String, Object> link : SCREENS.entrySet()) {
-			host.extranet.called.clear();
+		for (Map.Entry<String, Class<?>> link : SCREENS.entrySet()) {
 			((CommonActivity) home).isConnectedForDeeplink(link.getKey());
 			Activity screen = host.settle();
 			boolean offline = link.getKey().startsWith("ecp://D_O") || link.getKey().startsWith("ecp://B_A");
@@ -218,12 +222,8 @@ public class RebondJobsTest {
 	// ---- the member's part
 
 	/** The screen reached is the link's, or the link's handler made its call. */
-	private void reached(Map.Entry<String, Object> link, Activity screen) {
-		if (link.getValue() instanceof Class) {
-			assertEquals(link.getKey(), link.getValue(), screen.getClass());
-		} else {
-			assertTrue(link.getKey(), host.extranet.called.contains(link.getValue()));
-		}
+	private static void reached(Map.Entry<String, Class<?>> link, Activity screen) {
+		assertEquals(link.getKey(), link.getValue(), screen.getClass());
 	}
 
 	private static String text(View view, int id) {

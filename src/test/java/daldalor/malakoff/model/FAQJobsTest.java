@@ -4,12 +4,12 @@ import static daldalor.malakoff.sante.EspaceSante.tap;
 import static daldalor.malakoff.sante.EspaceSante.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 
+import daldalor.malakoff.ListCategories;
 import daldalor.malakoff.R;
+import daldalor.malakoff.ServiceClient3932;
 import daldalor.malakoff.sante.EspaceSante;
 
 import org.junit.After;
@@ -17,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.host.Host;
 
@@ -47,17 +46,13 @@ public class FAQJobsTest {
 				text(reponse, R.id.content_detail_faq).trim());
 	}
 
-	// ---- rules
-
 	@Test
 	public void theAdviserBlockHandsOnToTheCallBackFlow() {
 		Activity faq = tap(host, EspaceSante.ouvrir(host, "1000001", "Sante2020"), "Questions / réponses");
-		// The call-back flow starts by asking the extranet for its categories (/svi), here refused
-		host.extranet.refuse("/cbxMobile/servlets/espaceClient/svi");
 		faq.findViewById(R.id.faq_svi_conseiller_container).performClick();
-		assertTrue(host.settle() instanceof FAQActivity);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("CONNEXION", shadowOf(dialog).getTitle());
-		assertEquals(faq.getString(R.string.connexion_service_indisponible), shadowOf(dialog).getMessage());
+		// The health topic of the customer service, with its sub-topics
+		Activity topics = host.settle();
+		assertTrue(topics instanceof ListCategories);
+		assertTrue(host.tap(topics, "Mes remboursements") instanceof ServiceClient3932);
 	}
 }

@@ -20,6 +20,7 @@ import com.joanzapata.pdfview.PDFView;
 import daldalor.malakoff.CGU2;
 import daldalor.malakoff.PdfActivity;
 import daldalor.malakoff.R;
+import daldalor.malakoff.model.FAQActivity;
 import daldalor.malakoff.model.Model;
 
 import java.io.File;
@@ -27,6 +28,7 @@ import java.io.IOException;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.time.LocalDate;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,6 +89,12 @@ public class PensionJobsTest {
 		assertEquals("au 31/12/" + LAST_YEAR, text(detail, R.id.periode_fin));
 		assertEquals("320,40 €", text(detail, R.id.montant_brut));
 		assertEquals("287,15 €", text(detail, R.id.montant_net));
+		// Its link to the questions and answers on pension
+		Activity questions = host.tap(detail, "Questions / réponses");
+		assertTrue(questions instanceof FAQActivity);
+		ArrayList<View> theme = new ArrayList<>();
+		questions.getWindow().getDecorView().findViewsWithText(theme, "Mes paiements", View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(1, theme.size());
 	}
 
 	@Test

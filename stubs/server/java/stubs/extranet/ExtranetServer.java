@@ -891,7 +891,6 @@ public class ExtranetServer {
 
 	// ---- provident and pension
 
-
 	/** The member's provident contracts. */
 	private JsonNode pri(Call call) throws Refusal {
 		ObjectNode member = profil(call.connected(), "profilPrevoyance");
@@ -1694,7 +1693,9 @@ public class ExtranetServer {
 		return mapper.createObjectNode().put("infosMetierMobileException", message).put("infosTechniqueMobileException", technical);
 	}
 
+	/** A parameter as the app encodes it: in ISO-8859-1, but for one in UTF-8 (the simulator's category). */
 	private static String decode(String text) {
-		return URLDecoder.decode(text, StandardCharsets.UTF_8);
+		String utf8 = URLDecoder.decode(text, StandardCharsets.UTF_8);
+		return utf8.indexOf('\uFFFD') < 0 ? utf8 : URLDecoder.decode(text, StandardCharsets.ISO_8859_1);
 	}
 }

@@ -72,7 +72,7 @@ public class InscriptionJobsTest {
 
 	@Test
 	public void aDeceasedPersonIsNotEligible() {
-		assertTrue(eligibilite("1350213456789", "34", "Rousseau", "Henri") instanceof InscriptionKoActivity);
+		assertTrue(eligibilite("1350213456789", "34", "Rousseau", "Hélène") instanceof InscriptionKoActivity);
 	}
 
 	@Test

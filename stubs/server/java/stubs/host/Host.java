@@ -225,16 +225,20 @@ public class Host {
 		return settle();
 	}
 
-	/** The member taps the shown view that reads that text, or the clickable view that holds it; returns the screen reached. */
+	/** The member taps the text shown on the screen: the view that takes the touch, it or one holding it; returns the screen reached. */
 	public Activity tap(Activity screen, String text) {
 		ArrayList<View> found = new ArrayList<>();
 		screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-		View view = found.get(0);
-		while (!view.hasOnClickListeners()) {
-			view = (View) view.getParent();
+		found.removeIf(view -> !view.isShown() || !(view instanceof TextView) || !text.contentEquals(((TextView) view).getText()));
+		for (View match : found) {
+			for (View view = match; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+				if (view.isClickable()) {
+					view.performClick();
+					return settle();
+				}
+			}
 		}
-		view.performClick();
-		return settle();
+		throw new IllegalArgumentException("Nothing to tap shows " + text);
 	}
 
 	/** The member leaves the app and comes back to the current screen; returns the screen reached. */

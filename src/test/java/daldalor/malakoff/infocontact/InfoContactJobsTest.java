@@ -3,7 +3,6 @@ package daldalor.malakoff.infocontact;
 import static daldalor.malakoff.tabs.EnSavoirPlusJobsTest.assertShows;
 import static daldalor.malakoff.tabs.EnSavoirPlusJobsTest.edito;
 import static daldalor.malakoff.tabs.EnSavoirPlusJobsTest.openInfoContact;
-import static daldalor.malakoff.tabs.EnSavoirPlusJobsTest.tap;
 import static daldalor.malakoff.tabs.EnSavoirPlusJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,7 +57,7 @@ public class InfoContactJobsTest {
 
 	@Test
 	public void ourAppsAreListedAndOneIsDetailed() {
-		Activity applis = tap(host, openInfoContact(host, loggedIn), "Nos applications");
+		Activity applis = host.tap(openInfoContact(host, loggedIn), "Nos applications");
 		assertTrue(applis instanceof NosApplisActivity);
 		JsonNode served = edito(host, "folder_applications_android_mobile").path("applications");
 		ViewGroup list = (ViewGroup) applis.findViewById(R.id.applications_container);
@@ -75,7 +74,7 @@ public class InfoContactJobsTest {
 
 	@Test
 	public void theLoginHelpThemeListsItsSheetsAndOneIsRead() {
-		Activity theme = tap(host, openInfoContact(host, loggedIn), "Besoin d'aide pour vous connecter ?");
+		Activity theme = host.tap(openInfoContact(host, loggedIn), "Besoin d'aide pour vous connecter ?");
 		assertTrue(theme instanceof FAQThemeActivity);
 		JsonNode served = edito(host, "folder_besoin_aide");
 		assertEquals(served.path("theme").path("baseline").asText(), text(theme, R.id.baseline_theme_qr_infocontact));
@@ -84,7 +83,7 @@ public class InfoContactJobsTest {
 		assertEquals(served.path("fiches").size(), fiches.getChildCount());
 
 		JsonNode fiche = served.path("fiches").get(0);
-		Activity detail = tap(host, theme, fiche.path("title").asText());
+		Activity detail = host.tap(theme, fiche.path("title").asText());
 		assertTrue(detail instanceof FAQFicheDetailActivity);
 		assertEquals(fiche.path("title").asText(), text(detail, R.id.titre_topbar));
 		JsonNode paragraphes = edito(host, fiche.path("id").asText()).path("paragraphes");

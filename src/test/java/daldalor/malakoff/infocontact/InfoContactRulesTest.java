@@ -1,7 +1,6 @@
 package daldalor.malakoff.infocontact;
 
 import static daldalor.malakoff.tabs.EnSavoirPlusJobsTest.openInfoContact;
-import static daldalor.malakoff.tabs.EnSavoirPlusJobsTest.tap;
 import static daldalor.malakoff.tabs.EnSavoirPlusJobsTest.text;
 import static daldalor.malakoff.ui.inscrip.InscriptionJobsTest.message;
 import static org.junit.Assert.assertEquals;
@@ -50,7 +49,7 @@ public class InfoContactRulesTest {
 		theme.onBackPressed();
 		host.settle();
 		((ObjectNode) host.extranet.getData().path("edito")).remove("folder_besoin_aide");
-		theme = tap(host, tap(host, home, "Informations & contacts"), "Besoin d'aide pour vous connecter ?");
+		theme = host.tap(host.tap(home, "Informations & contacts"), "Besoin d'aide pour vous connecter ?");
 		assertTrue(theme instanceof FAQThemeActivity);
 		assertEquals("Vous n'arrivez pas à vous connecter ? Trouvez la réponse à votre question.",
 				text(theme, R.id.baseline_theme_qr_infocontact));
@@ -58,9 +57,9 @@ public class InfoContactRulesTest {
 
 	@Test
 	public void aSheetNoLongerServedShowsTheServersMessageOnTheTheme() {
-		Activity theme = tap(host, openInfoContact(host, false), "Besoin d'aide pour vous connecter ?");
+		Activity theme = host.tap(openInfoContact(host, false), "Besoin d'aide pour vous connecter ?");
 		((ObjectNode) host.extranet.getData().path("edito")).remove("article_aide_mot_de_passe");
-		assertSame(theme, tap(host, theme, "J'ai oublié mon mot de passe"));
+		assertSame(theme, host.tap(theme, "J'ai oublié mon mot de passe"));
 		assertEquals("Contenu indisponible.", message(ShadowAlertDialog.getLatestAlertDialog()));
 	}
 }

@@ -1,6 +1,5 @@
 package daldalor.malakoff.model;
 
-import static daldalor.malakoff.sante.EspaceSante.tap;
 import static daldalor.malakoff.sante.EspaceSante.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,9 +37,9 @@ public class FAQJobsTest {
 
 	@Test
 	public void aMemberReadsAnAnswerOfTheHealthQuestions() {
-		Activity faq = tap(host, EspaceSante.ouvrir(host, "1000001", "Sante2020"), "Questions / réponses");
+		Activity faq = host.tap(EspaceSante.ouvrir(host, "1000001", "Sante2020"), "Questions / réponses");
 		assertTrue(faq instanceof FAQActivity);
-		Activity reponse = tap(host, faq, "Comment envoyer une facture ?");
+		Activity reponse = host.tap(faq, "Comment envoyer une facture ?");
 		assertTrue(reponse instanceof FAQDetailActivity);
 		assertEquals("Dans l'espace santé, choisissez « Demande de remboursement », puis photographiez vos justificatifs.",
 				text(reponse, R.id.content_detail_faq).trim());
@@ -48,7 +47,7 @@ public class FAQJobsTest {
 
 	@Test
 	public void theAdviserBlockHandsOnToTheCallBackFlow() {
-		Activity faq = tap(host, EspaceSante.ouvrir(host, "1000001", "Sante2020"), "Questions / réponses");
+		Activity faq = host.tap(EspaceSante.ouvrir(host, "1000001", "Sante2020"), "Questions / réponses");
 		faq.findViewById(R.id.faq_svi_conseiller_container).performClick();
 		// The health topic of the customer service, with its sub-topics
 		Activity topics = host.settle();

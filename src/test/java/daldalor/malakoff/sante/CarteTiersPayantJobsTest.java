@@ -2,7 +2,6 @@ package daldalor.malakoff.sante;
 
 import static daldalor.malakoff.sante.EspaceSante.rubrique;
 import static daldalor.malakoff.sante.EspaceSante.text;
-import static daldalor.malakoff.sante.EspaceSante.touchable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -105,8 +104,7 @@ public class CarteTiersPayantJobsTest {
 	@Test
 	public void aMemberSendsItsCertificate() {
 		Activity carte = carte("1000001", "Sante2020");
-		touchable(carte, "Envoyer mon attestation").performClick();
-		host.settle();
+		host.tap(carte, "Envoyer mon attestation");
 		Intent chooser = host.sentOut.get(host.sentOut.size() - 1);
 		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, mail.getAction());

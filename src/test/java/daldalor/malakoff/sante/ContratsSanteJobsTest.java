@@ -2,7 +2,6 @@ package daldalor.malakoff.sante;
 
 import static daldalor.malakoff.sante.EspaceSante.ouvrir;
 import static daldalor.malakoff.sante.EspaceSante.rubrique;
-import static daldalor.malakoff.sante.EspaceSante.tap;
 import static daldalor.malakoff.sante.EspaceSante.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,22 +44,22 @@ public class ContratsSanteJobsTest {
 		assertTrue(contrat instanceof SanteInformations);
 		assertEquals("Marie DURAND", text(contrat, R.id.mesdroitssante));
 
-		Activity droits = tap(host, contrat, "Mes droits santé");
+		Activity droits = host.tap(contrat, "Mes droits santé");
 		assertEquals("Marie DURAND", text(droits, R.id.name));
 		assertEquals("Active", text(droits, R.id.noemie));
 		assertEquals("Ouvert", text(droits, R.id.tiers_payant));
-		droits = tap(host, contrat, "Léa DURAND");
+		droits = host.tap(contrat, "Léa DURAND");
 		assertEquals("2120975333444", text(droits, R.id.social_sec_num));
 		assertEquals("Suspendu", text(droits, R.id.tiers_payant));
 
-		Activity paiement = tap(host, contrat, "Mes informations de paiement");
+		Activity paiement = host.tap(contrat, "Mes informations de paiement");
 		assertEquals("FR76 3000 4000 0312 3456 7890 143", text(paiement, R.id.paiement_iban));
-		Activity cotisations = tap(host, contrat, "Mes cotisations");
+		Activity cotisations = host.tap(contrat, "Mes cotisations");
 		assertEquals("Prélèvement bancaire", text(cotisations, R.id.cotisation_mode_paiement));
 		assertEquals("58,40 € *", text(cotisations, R.id.derniere_cotisation_montant));
 		assertEquals("05/05/2020", text(cotisations, R.id.derniere_cotisation_date));
 		assertEquals(2, ((LinearLayout) cotisations.findViewById(R.id.liste_cotisations)).getChildCount());
-		Activity informations = tap(host, contrat, "Mon contrat");
+		Activity informations = host.tap(contrat, "Mon contrat");
 		assertEquals("AF1000001", text(informations, R.id.numero_affiliation));
 		assertEquals("Centre de gestion santé\n21 rue Laffitte\n75009 Paris", text(informations, R.id.centre_gestion_2m));
 	}
@@ -70,14 +69,14 @@ public class ContratsSanteJobsTest {
 		Activity choix = rubrique(host, "1000004", "Vigie2020", R.id.contrat_sante_info_contrat);
 		assertTrue(choix instanceof ChoixContratSante);
 
-		Activity contrat = tap(host, choix, "Renfort Optique");
+		Activity contrat = host.tap(choix, "Renfort Optique");
 		assertTrue(contrat instanceof SanteInformations);
 		assertEquals(View.GONE, contrat.findViewById(R.id.layout_ayant_droits).getVisibility());
-		Activity droits = tap(host, contrat, "Mes droits santé");
+		Activity droits = host.tap(contrat, "Mes droits santé");
 		assertEquals("Luc PETIT", text(droits, R.id.name));
 		assertEquals("Ouvert", text(droits, R.id.tiers_payant));
-		Activity informations = tap(host, choix, "Complémentaire santé collective");
-		assertEquals("Anne PETIT", text(tap(host, informations, "Anne PETIT"), R.id.name));
+		Activity informations = host.tap(choix, "Complémentaire santé collective");
+		assertEquals("Anne PETIT", text(host.tap(informations, "Anne PETIT"), R.id.name));
 	}
 
 	// ---- rules
@@ -86,9 +85,9 @@ public class ContratsSanteJobsTest {
 	public void aStateTheServerDoesNotGiveShowsADash() {
 		host.extranet.refuse("/servlets/m/sli");
 		Activity choix = rubrique(host, "1000004", "Vigie2020", R.id.contrat_sante_info_contrat);
-		Activity contrat = tap(host, choix, "Complémentaire santé collective");
+		Activity contrat = host.tap(choix, "Complémentaire santé collective");
 		// Anne's third-party payment has no state; no Noémie state is given today
-		Activity droits = tap(host, contrat, "Anne PETIT");
+		Activity droits = host.tap(contrat, "Anne PETIT");
 		assertEquals("-", text(droits, R.id.tiers_payant));
 		assertEquals("-", text(droits, R.id.noemie));
 	}
@@ -100,7 +99,7 @@ public class ContratsSanteJobsTest {
 		sante.findViewById(R.id.contrat_sante_info_contrat).performClick();
 		Activity contrat = host.settle();
 		assertTrue(contrat instanceof SanteInformations);
-		assertEquals("", text(tap(host, contrat, "Mes cotisations"), R.id.derniere_cotisation_montant));
+		assertEquals("", text(host.tap(contrat, "Mes cotisations"), R.id.derniere_cotisation_montant));
 
 		host.extranet.refuse("/servlets/m/sti");
 		sante.findViewById(R.id.contrat_sante_info_contrat).performClick();

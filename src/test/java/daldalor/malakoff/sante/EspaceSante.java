@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -38,21 +37,6 @@ public final class EspaceSante {
 	public static Activity rubrique(Host host, String login, String password, int row) {
 		ouvrir(host, login, password).findViewById(row).performClick();
 		return host.settle();
-	}
-
-	/** Taps the row of the screen that shows that text; returns the screen reached. */
-	public static Activity tap(Host host, Activity screen, String text) {
-		touchable(screen, text).performClick();
-		return host.settle();
-	}
-
-	/** The view that a touch on that text of the screen reaches. */
-	public static View touchable(Activity screen, String text) {
-		View view = find(screen.getWindow().getDecorView(), text);
-		while (!view.isClickable()) {
-			view = (View) view.getParent();
-		}
-		return view;
 	}
 
 	/** Taps the item of a list at that position; returns the screen reached. */
@@ -89,20 +73,5 @@ public final class EspaceSante {
 
 	public static String text(Activity screen, int id) {
 		return text(screen.getWindow().getDecorView(), id);
-	}
-
-	private static View find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

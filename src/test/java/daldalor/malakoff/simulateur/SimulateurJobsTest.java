@@ -1,6 +1,5 @@
 package daldalor.malakoff.simulateur;
 
-import static daldalor.malakoff.sante.EspaceSante.tap;
 import static daldalor.malakoff.sante.EspaceSante.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -103,7 +102,7 @@ public class SimulateurJobsTest {
 		simulateur.findViewById(R.id.bouton_continuer).performClick();
 		Activity choix = host.settle();
 		assertTrue(choix instanceof SimulateurChoixActivity);
-		Activity calcul = tap(host, choix, acte);
+		Activity calcul = host.tap(choix, acte);
 		assertTrue(calcul instanceof SimulateurCalculActivity);
 		return calcul;
 	}

@@ -3,7 +3,6 @@ package daldalor.malakoff.tabs;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,7 +98,7 @@ public class EnSavoirPlusJobsTest {
 
 	@Test
 	public void theTermsOfUseAreReadWithoutTheAcceptButton() {
-		Activity cgu = tap(host, openInfoContact(host, loggedIn), "Conditions générales d'utilisation");
+		Activity cgu = host.tap(openInfoContact(host, loggedIn), "Conditions générales d'utilisation");
 		assertTrue(cgu instanceof CGU2);
 		assertEquals(edito(host, "article_cgu_mobile").path("cgu").asText(),
 				shadowOf((WebView) cgu.findViewById(R.id.text_cgu)).getLastLoadData().data);
@@ -108,9 +107,9 @@ public class EnSavoirPlusJobsTest {
 
 	@Test
 	public void enSavoirPlusOpensItsWebPage() {
-		Activity offres = tap(host, openInfoContact(host, loggedIn), "En savoir plus");
+		Activity offres = host.tap(openInfoContact(host, loggedIn), "En savoir plus");
 		assertTrue(offres instanceof EnSavoirPlus);
-		Activity page = tap(host, offres, "En savoir plus");
+		Activity page = host.tap(offres, "En savoir plus");
 		assertTrue(page instanceof WebView2MTitre);
 		assertEquals("En savoir plus", text(page, R.id.titre_topbar));
 		assertEquals(page.getString(R.string.url_en_savoir_plus), shadowOf((WebView) page.findViewById(R.id.webview_2m_titre)).getLastLoadedUrl());
@@ -118,7 +117,7 @@ public class EnSavoirPlusJobsTest {
 
 	@Test
 	public void theDemonstrationIsTurnedPageByPage() {
-		Activity demo = tap(host, openInfoContact(host, loggedIn), "Découvrir l'application");
+		Activity demo = host.tap(openInfoContact(host, loggedIn), "Découvrir l'application");
 		assertTrue(demo instanceof DecouvreEspaceClient);
 		ViewPager pager = (ViewPager) demo.findViewById(R.id.demo_viewpager);
 		ViewGroup indicator = (ViewGroup) ((ViewGroup) demo.findViewById(R.id.demo_viewpagerindicator)).getChildAt(0);
@@ -136,14 +135,14 @@ public class EnSavoirPlusJobsTest {
 
 	@Test
 	public void discoverOurOffers() {
-		Activity offres = tap(host, openInfoContact(host, loggedIn), "Découvrir nos offres");
+		Activity offres = host.tap(openInfoContact(host, loggedIn), "Découvrir nos offres");
 		assertTrue(offres instanceof EnSavoirPlus);
 		assertEquals(offres.getString(R.string.en_savoir_plus), text(offres, R.id.titre_topbar));
 	}
 
 	@Test
 	public void callTheStandardOnceThePermissionIsGranted() {
-		Activity info = tap(host, openInfoContact(host, loggedIn), "Appeler un conseiller");
+		Activity info = host.tap(openInfoContact(host, loggedIn), "Appeler un conseiller");
 		confirmCall(host, info.getString(R.string.confirmation_appel));
 		answerCallPermission(host, info, true);
 		assertEquals("tel:" + info.getString(R.string.tel_standard), lastSent(host, Intent.ACTION_CALL).getDataString());
@@ -151,12 +150,12 @@ public class EnSavoirPlusJobsTest {
 
 	@Test
 	public void callASalesAdviserIsNotPlacedWhenThePermissionIsRefused() {
-		Activity info = tap(host, openInfoContact(host, loggedIn), "Contacter un conseiller commercial");
+		Activity info = host.tap(openInfoContact(host, loggedIn), "Contacter un conseiller commercial");
 		confirmCall(host, info.getString(R.string.confirmation_appel_commercial));
 		answerCallPermission(host, info, false);
 		assertNull(lastSent(host, Intent.ACTION_CALL));
 		// Asked again, the member grants it
-		tap(host, info, "Contacter un conseiller commercial");
+		host.tap(info, "Contacter un conseiller commercial");
 		confirmCall(host, info.getString(R.string.confirmation_appel_commercial));
 		answerCallPermission(host, info, true);
 		assertEquals("tel:" + info.getString(R.string.tel_commercial), lastSent(host, Intent.ACTION_CALL).getDataString());
@@ -166,10 +165,10 @@ public class EnSavoirPlusJobsTest {
 	public void callTheSpecialisedAdviserWhenNoTopicIsServed() {
 		((ObjectNode) host.extranet.getData().path("svi")).remove("arborescence");
 		Activity home = host.startSplash();
-		Activity questions = loggedIn ? tap(host, host.logIn(home, "1000001", "Sante2020"), "Une question sur mon contrat ?")
-				: tap(host, home, "Une question sur mon contrat");
+		Activity questions = loggedIn ? host.tap(host.logIn(home, "1000001", "Sante2020"), "Une question sur mon contrat ?")
+				: host.tap(home, "Une question sur mon contrat");
 		assertTrue(questions instanceof QuestionsContrat);
-		tap(host, questions, "Appeler un conseiller");
+		host.tap(questions, "Appeler un conseiller");
 		confirmCall(host, questions.getString(R.string.call_conseiller_spec_text));
 		answerCallPermission(host, questions, true);
 		assertEquals("tel:" + questions.getString(R.string.tel_standard), lastSent(host, Intent.ACTION_CALL).getDataString());
@@ -177,7 +176,7 @@ public class EnSavoirPlusJobsTest {
 
 	@Test
 	public void shareTheApp() {
-		Activity info = tap(host, openInfoContact(host, loggedIn), "Recommander l'application");
+		Activity info = host.tap(openInfoContact(host, loggedIn), "Recommander l'application");
 		Intent share = lastSent(host, Intent.ACTION_SEND);
 		assertEquals("text/plain", share.getType());
 		assertEquals(info.getString(R.string.recommendation_subject), share.getStringExtra(Intent.EXTRA_SUBJECT));
@@ -186,7 +185,7 @@ public class EnSavoirPlusJobsTest {
 
 	@Test
 	public void theShopsPageOpens() {
-		Activity page = tap(host, openInfoContact(host, loggedIn), "Trouver une agence");
+		Activity page = host.tap(openInfoContact(host, loggedIn), "Trouver une agence");
 		assertTrue(page instanceof WebView2MTitre);
 		assertEquals(page.getString(R.string.list_shops_title), text(page, R.id.titre_topbar));
 		assertEquals("http://reseau.insurer.example/?origin=mobileapphf",
@@ -202,30 +201,9 @@ public class EnSavoirPlusJobsTest {
 	public static Activity openInfoContact(Host host, boolean loggedIn) {
 		Activity home = host.startSplash();
 		if (loggedIn) {
-			return tap(host, host.logIn(home, "1000001", "Sante2020"), "Informations et contacts");
+			return host.tap(host.logIn(home, "1000001", "Sante2020"), "Informations et contacts");
 		}
-		return tap(host, home, "Informations & contacts");
-	}
-
-	/** Taps the button that shows that text; returns the screen reached. */
-	public static Activity tap(Host host, Activity screen, String label) {
-		View view = find(screen.getWindow().getDecorView(), label);
-		assertNotNull(label, view);
-		view.performClick();
-		return host.settle();
-	}
-
-	private static View find(View view, String label) {
-		if (view instanceof TextView && label.contentEquals(((TextView) view).getText()) && view.isClickable() && view.isShown()) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = find(((ViewGroup) view).getChildAt(i), label);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
+		return host.tap(home, "Informations & contacts");
 	}
 
 	public static String text(Activity screen, int id) {

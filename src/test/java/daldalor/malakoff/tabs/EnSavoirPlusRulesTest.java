@@ -2,7 +2,6 @@ package daldalor.malakoff.tabs;
 
 import static daldalor.malakoff.tabs.EnSavoirPlusJobsTest.lastSent;
 import static daldalor.malakoff.tabs.EnSavoirPlusJobsTest.openInfoContact;
-import static daldalor.malakoff.tabs.EnSavoirPlusJobsTest.tap;
 import static daldalor.malakoff.ui.inscrip.InscriptionJobsTest.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -49,7 +48,7 @@ public class EnSavoirPlusRulesTest {
 	public void theAppsAreFetchedOnceThenKeptForTheOtherScreens() {
 		Activity info = openInfoContact(host, false);
 		host.extranet.refuse("/cbxMobile/servlets/espaceClient/edito");
-		Activity applis = tap(host, info, "Nos applications");
+		Activity applis = host.tap(info, "Nos applications");
 		assertTrue(applis instanceof NosApplisActivity);
 		assertEquals(2, ((ViewGroup) applis.findViewById(R.id.applications_container)).getChildCount());
 	}
@@ -58,17 +57,17 @@ public class EnSavoirPlusRulesTest {
 	public void aContentServiceDownShowsItsMessageAndNoApps() {
 		Activity home = host.startSplash();
 		host.extranet.refuse("/cbxMobile/servlets/espaceClient/edito");
-		Activity info = tap(host, home, "Informations & contacts");
+		Activity info = host.tap(home, "Informations & contacts");
 		assertEquals("Service indisponible.", message(ShadowAlertDialog.getLatestAlertDialog()));
 		assertEquals(View.GONE, info.findViewById(R.id.applications_bloc).getVisibility());
 		// Nor do the terms of use open
-		assertSame(info, tap(host, info, "Conditions générales d'utilisation"));
+		assertSame(info, host.tap(info, "Conditions générales d'utilisation"));
 		assertEquals("Service indisponible.", message(ShadowAlertDialog.getLatestAlertDialog()));
 	}
 
 	@Test
 	public void aCallIsAskedForOnlyWhenThePermissionIsMissingAndNotAtAllWhenTheMemberSaysNo() {
-		Activity info = tap(host, openInfoContact(host, false), "Appeler un conseiller");
+		Activity info = host.tap(openInfoContact(host, false), "Appeler un conseiller");
 		// "Non" is the dialog's positive button
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		host.settle();
@@ -76,7 +75,7 @@ public class EnSavoirPlusRulesTest {
 		assertNull(lastSent(host, Intent.ACTION_CALL));
 
 		shadowOf(host.app).grantPermissions(Manifest.permission.CALL_PHONE);
-		tap(host, info, "Appeler un conseiller");
+		host.tap(info, "Appeler un conseiller");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		host.settle();
 		assertNull(shadowOf(info).getLastRequestedPermission());

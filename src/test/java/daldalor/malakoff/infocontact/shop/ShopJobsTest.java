@@ -1,7 +1,6 @@
 package daldalor.malakoff.infocontact.shop;
 
 import static daldalor.malakoff.tabs.EnSavoirPlusJobsTest.assertShows;
-import static daldalor.malakoff.tabs.EnSavoirPlusJobsTest.tap;
 import static daldalor.malakoff.tabs.EnSavoirPlusJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -96,7 +95,7 @@ public class ShopJobsTest {
 
 	@Test
 	public void aShopIsShownOnTheMap() {
-		Activity map = tap(host, openShop(host, loggedIn, 1), "Voir sur la carte");
+		Activity map = host.tap(openShop(host, loggedIn, 1), "Voir sur la carte");
 		assertTrue(map instanceof MapShopActivity);
 		assertEquals("Boutique de Paris Opéra", text(map, R.id.titre_topbar));
 		// No dialog offers the location settings: the shop has its position

@@ -2,7 +2,6 @@ package daldalor.malakoff.infocontact.shop;
 
 import static daldalor.malakoff.infocontact.shop.ShopJobsTest.openShop;
 import static daldalor.malakoff.infocontact.shop.ShopJobsTest.openShops;
-import static daldalor.malakoff.tabs.EnSavoirPlusJobsTest.tap;
 import static daldalor.malakoff.tabs.EnSavoirPlusJobsTest.text;
 import static daldalor.malakoff.ui.inscrip.InscriptionJobsTest.message;
 import static org.junit.Assert.assertEquals;
@@ -57,7 +56,7 @@ public class ShopRulesTest {
 	public void aShopWithoutPositionOffersTheLocationSettingsOrGoesBack() {
 		Activity detail = openShop(host, false, 2);
 		assertEquals("Angers", text(detail, R.id.shop_detail_nom));
-		tap(host, detail, "Voir sur la carte");
+		host.tap(detail, "Voir sur la carte");
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(detail.getString(R.string.app_gps_disabled), message(dialog));
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -4,7 +4,6 @@ import static daldalor.malakoff.sante.EspaceSante.rubrique;
 import static daldalor.malakoff.sante.EspaceSante.row;
 import static daldalor.malakoff.sante.EspaceSante.tapItem;
 import static daldalor.malakoff.sante.EspaceSante.text;
-import static daldalor.malakoff.sante.EspaceSante.touchable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,8 +73,8 @@ public class RelevesJobsTest {
 		assertTrue(text.contains("(14/05/2020  virement n° V20200021  34,50 €)"));
 		assertTrue(!text.contains("28/04/2020"));
 
-		touchable(pdf, "Partager").performClick();
-		Intent chooser = shadowOf(pdf).getNextStartedActivity();
+		host.tap(pdf, "Partager");
+		Intent chooser = host.sentOut.get(host.sentOut.size() - 1);
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		assertEquals(Uri.fromFile(file), share.getParcelableExtra(Intent.EXTRA_STREAM));

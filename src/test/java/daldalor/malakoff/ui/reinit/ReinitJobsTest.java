@@ -8,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -16,8 +15,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 import daldalor.malakoff.InitMotDePasse;
 import daldalor.malakoff.R;
 import daldalor.malakoff.model.Model;
-
-import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,7 +45,7 @@ public class ReinitJobsTest {
 		Activity screen = identification("2800175111222", "33", "Durand", "Marie");
 		assertTrue(screen instanceof ReinitConfActivity);
 		assertEquals("marie.durand@example.org", ((TextView) screen.findViewById(R.id.reinit_email)).getText().toString());
-		logsInWithThePasswordSentTo("marie.durand@example.org", tap(screen, "Confirmer cette adresse"));
+		logsInWithThePasswordSentTo("marie.durand@example.org", host.tap(screen, "Confirmer cette adresse"));
 	}
 
 	@Test
@@ -70,10 +67,10 @@ public class ReinitJobsTest {
 	public void tooManyWrongTriesBlockTheReset() {
 		Activity screen = identification("2800175111222", "33", "Dupont", "Marie");
 		assertEquals(screen.getString(R.string.reinit_nom_ko), popup(screen));
-		assertEquals(screen.getString(R.string.reinit_nom_ko), popup(tap(screen, "Valider")));
-		assertEquals(screen.getString(R.string.reinit_bloque), popup(tap(screen, "Valider")));
+		assertEquals(screen.getString(R.string.reinit_nom_ko), popup(host.tap(screen, "Valider")));
+		assertEquals(screen.getString(R.string.reinit_bloque), popup(host.tap(screen, "Valider")));
 		type(screen, R.id.reinit_name, "Durand");
-		assertEquals(screen.getString(R.string.reinit_bloque), popup(tap(screen, "Valider")));
+		assertEquals(screen.getString(R.string.reinit_bloque), popup(host.tap(screen, "Valider")));
 		assertTrue(screen instanceof ReinitActivity);
 	}
 
@@ -94,17 +91,17 @@ public class ReinitJobsTest {
 		type(screen, R.id.reinit_key_secu, cle);
 		type(screen, R.id.reinit_name, nom);
 		type(screen, R.id.reinit_firstname, prenom);
-		return tap(screen, "Valider");
+		return host.tap(screen, "Valider");
 	}
 
 	/** Identifies Marie Durand, asks to change the e-mail, types the new one and the secret answer; returns the screen reached. */
 	private Activity nouvelEmail(String email, String reponse) {
-		Activity screen = tap(identification("2800175111222", "33", "Durand", "Marie"), "Modifier mon adresse e-mail");
+		Activity screen = host.tap(identification("2800175111222", "33", "Durand", "Marie"), "Modifier mon adresse e-mail");
 		assertEquals("Question secrète : Quel est le nom de votre premier animal de compagnie ?",
 				((TextView) screen.findViewById(R.id.reinit_question)).getText().toString());
 		type(screen, R.id.reinit_email_edit, email);
 		type(screen, R.id.reinit_reponse, reponse);
-		return tap(screen, "Valider");
+		return host.tap(screen, "Valider");
 	}
 
 	/** On the result screen, the new password went to that e-mail: back to Home, Marie logs in with it, and is asked for her own. */
@@ -115,14 +112,6 @@ public class ReinitJobsTest {
 		result.findViewById(R.id.inscription_after_ok_login).performClick();
 		assertTrue(host.logIn(host.settle(), "1000001", code(mail, "Mot de passe")) instanceof InitMotDePasse);
 		assertEquals("1000001", Model.getInstance().getStartResponse().internaute.codeLogin);
-	}
-
-	/** Taps the button of that label; returns the screen reached. */
-	private Activity tap(Activity screen, String label) {
-		ArrayList<View> found = new ArrayList<>();
-		screen.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-		found.get(0).performClick();
-		return host.settle();
 	}
 
 	private JsonNode member() {

@@ -1,9 +1,9 @@
 package daldalor.malakoff.infocontact;
 
+import static daldalor.malakoff.sante.EspaceSante.text;
 import static daldalor.malakoff.tabs.EnSavoirPlusJobsTest.assertShows;
 import static daldalor.malakoff.tabs.EnSavoirPlusJobsTest.edito;
 import static daldalor.malakoff.tabs.EnSavoirPlusJobsTest.openInfoContact;
-import static daldalor.malakoff.tabs.EnSavoirPlusJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

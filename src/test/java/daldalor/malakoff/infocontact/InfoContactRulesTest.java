@@ -1,7 +1,7 @@
 package daldalor.malakoff.infocontact;
 
+import static daldalor.malakoff.sante.EspaceSante.text;
 import static daldalor.malakoff.tabs.EnSavoirPlusJobsTest.openInfoContact;
-import static daldalor.malakoff.tabs.EnSavoirPlusJobsTest.text;
 import static daldalor.malakoff.ui.inscrip.InscriptionJobsTest.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;

@@ -1,5 +1,6 @@
 package daldalor.malakoff.tabs;
 
+import static daldalor.malakoff.sante.EspaceSante.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -20,7 +21,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -204,14 +204,6 @@ public class EnSavoirPlusJobsTest {
 			return host.tap(host.logIn(home, "1000001", "Sante2020"), "Informations et contacts");
 		}
 		return host.tap(home, "Informations & contacts");
-	}
-
-	public static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	public static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	/** An article or a folder of the editorial content served. */

@@ -1,7 +1,7 @@
 package daldalor.malakoff.infocontact.shop;
 
+import static daldalor.malakoff.sante.EspaceSante.text;
 import static daldalor.malakoff.tabs.EnSavoirPlusJobsTest.assertShows;
-import static daldalor.malakoff.tabs.EnSavoirPlusJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

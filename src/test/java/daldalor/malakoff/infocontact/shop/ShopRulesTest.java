@@ -1,8 +1,8 @@
 package daldalor.malakoff.infocontact.shop;
 
+import static daldalor.malakoff.sante.EspaceSante.text;
 import static daldalor.malakoff.infocontact.shop.ShopJobsTest.openShop;
 import static daldalor.malakoff.infocontact.shop.ShopJobsTest.openShops;
-import static daldalor.malakoff.tabs.EnSavoirPlusJobsTest.text;
 import static daldalor.malakoff.ui.inscrip.InscriptionJobsTest.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;

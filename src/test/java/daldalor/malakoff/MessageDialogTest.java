@@ -10,7 +10,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
-import daldalor.malakoff.tabs.TabAccueil;
+import daldalor.malakoff.sante.EspaceSante;
+import daldalor.malakoff.tabs.TabSante;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,15 +40,13 @@ public class MessageDialogTest {
 
 	@Test
 	public void aRefusedCallShowsTheMessageDialogThatOkCloses() {
-		Activity accueil = host.logIn(host.startSplash(), "1000001", "Sante2020");
-		assertTrue(accueil instanceof TabAccueil);
+		Activity sante = EspaceSante.ouvrir(host, "1000001", "Sante2020");
 		host.extranet.refuse("/servlets/m/rbd");
-		accueil.findViewById(R.id.contrat_sante_garanties).performClick();
-		assertTrue(host.settle() instanceof TabAccueil);
+		assertTrue(host.tap(sante, "Mes garanties") instanceof TabSante);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
-		assertEquals(accueil.getString(R.string.error_sante_titre), shadowOf(dialog).getTitle());
-		assertEquals(accueil.getString(R.string.error_service), ((TextView) dialog.findViewById(3)).getText().toString());
+		assertEquals(sante.getString(R.string.error_sante_titre), shadowOf(dialog).getTitle());
+		assertEquals(sante.getString(R.string.error_service), ((TextView) dialog.findViewById(3)).getText().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		host.settle();
 		assertFalse(dialog.isShowing());

@@ -17,6 +17,8 @@ import android.app.Application;
 import android.app.IntentService;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -250,8 +252,8 @@ public class Host {
 	/**
 	 * Runs the main looper until the app is quiet (about 30 s at most): waits for its background tasks, moves the
 	 * clock on to delays of up to 3 s, delivers the services it starts, fires the alarms that have fallen due and
-	 * brings up the activities it starts (an intent leaving the app goes to sentOut). The clock moves 3 s at most in
-	 * all, though an animation keeps asking for frames.
+	 * brings up the activities it starts, those that its manifest resolves too (an intent leaving the app goes to
+	 * sentOut). The clock moves 3 s at most in all, though an animation keeps asking for frames.
 	 */
 	public Activity settle() {
 		ShadowLooper looper = shadowOf(Looper.getMainLooper());
@@ -260,6 +262,13 @@ public class Host {
 		for (int i = 0; i < 1500 && quiet < 3; i++) {
 			looper.idle();
 			Intent started = shadowOf(app).getNextStartedActivity();
+			if (started != null && started.getComponent() == null) {
+				// The system resolves an intent without a component by the manifests' filters: the app's own is started
+				ResolveInfo handler = app.getPackageManager().resolveActivity(started, PackageManager.MATCH_DEFAULT_ONLY);
+				if (handler != null && handler.activityInfo.packageName.equals(app.getPackageName())) {
+					started.setClassName(app, handler.activityInfo.name);
+				}
+			}
 			if (started != null && started.getComponent() != null
 					&& started.getComponent().getPackageName().equals(app.getPackageName())) {
 				return start(started, requestCode(started));

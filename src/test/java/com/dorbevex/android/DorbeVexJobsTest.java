@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -172,17 +173,14 @@ public class DorbeVexJobsTest {
     }
 
     @Test
-    public void richCampaignOpensItsPage() {
-        Robolectric.buildActivity(DeviceIdActivity.class).setup();
-        runServices();
-        DorbeVex.logEvent("BTN_Informations_Contacts");
-        runServices();
+    public void richCampaignOpensItsPageFromHome() {
+        // On Home, once the campaigns have loaded, the member taps "Informations & contacts"
+        Activity rich = host.tap(host.startSplash(), "Informations & contacts");
 
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(app.getPackageName() + ".RICH_CAMPAIGN_VIEW", started.getAction());
-        Activity rich = Robolectric.buildActivity(RichCampaignActivity.class, started).setup().get();
-        assertTrue(((ViewGroup) rich.findViewById(android.R.id.content)).getChildAt(0) instanceof RichInAppView);
-        assertTrue(started.getStringExtra(DorbeVex.EXTRA_FA_URL).endsWith("/rich/c-nouveautes.html"));
+        assertEquals(RichCampaignActivity.class, rich.getClass());
+        View page = ((ViewGroup) rich.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(page instanceof RichInAppView);
+        assertTrue(shadowOf(find(page, WebView.class)).getLastLoadedUrl().endsWith("/rich/c-nouveautes.html"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import daldalor.malakoff.R;
+import daldalor.malakoff.sante.EspaceSante;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,9 +42,8 @@ public class SimulateurJobsTest {
 
 	@Test
 	public void aMemberSimulatesTheReimbursementOfAConsultationThenOfADentalCrown() {
-		Activity accueil = host.logIn(host.startSplash(), "1000001", "Sante2020");
-		accueil.findViewById(R.id.contrat_sante_garanties).performClick();
-		Activity simulateur = host.settle();
+		// The guarantees' row of the health space shows to the member whose profile has the health passport
+		Activity simulateur = host.tap(EspaceSante.ouvrir(host, "1000001", "Sante2020"), "Mes garanties");
 		assertTrue(simulateur instanceof SimulateurActivity);
 		Spinner beneficiaires = (Spinner) simulateur.findViewById(R.id.spinner_beneficiaires);
 		assertEquals("Marie Durand", beneficiaires.getSelectedItem());
@@ -76,9 +76,7 @@ public class SimulateurJobsTest {
 
 	@Test
 	public void aQuoteWithinTheGuaranteeRaisesNoAlertAndAZeroAmountIsRefused() {
-		Activity accueil = host.logIn(host.startSplash(), "1000001", "Sante2020");
-		accueil.findViewById(R.id.contrat_sante_garanties).performClick();
-		Activity calcul = calcul(host.settle(), 0, "Couronne céramo-métallique sur dent visible");
+		Activity calcul = calcul(host.tap(EspaceSante.ouvrir(host, "1000001", "Sante2020"), "Mes garanties"), 0, "Couronne céramo-métallique sur dent visible");
 		TextView montant = (TextView) calcul.findViewById(R.id.acte_montant);
 		montant.setText("250");
 		montant.onEditorAction(EditorInfo.IME_ACTION_DONE);

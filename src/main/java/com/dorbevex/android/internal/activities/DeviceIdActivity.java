@@ -36,6 +36,7 @@ public class DeviceIdActivity extends Activity implements DialogInterface.OnCanc
     ProgressDialog progressDialog;
     private RegisterTask registerTask;
     private TextView resultText;
+    private android.content.res.ColorStateList defaultResultColors;
     private String token;
 
     @Override
@@ -49,6 +50,7 @@ public class DeviceIdActivity extends Activity implements DialogInterface.OnCanc
 
         resultText = new TextView(this);
         resultText.setTextSize(18);
+        defaultResultColors = resultText.getTextColors();
         LinearLayout.LayoutParams resultParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         resultParam.setMargins(0, 100, 0, 100);
         resultText.setLayoutParams(resultParam);
@@ -169,6 +171,18 @@ public class DeviceIdActivity extends Activity implements DialogInterface.OnCanc
         registerTask.cancel(true);
     }
 
+    @Override
+    protected void onDestroy() {
+        // A cancelled task skips onPostExecute, so it never touches the dismissed dialog.
+        if (registerTask != null) {
+            registerTask.cancel(true);
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private class RegisterTask extends AsyncTask<String, String, JSONObject> {
         @Override
         protected JSONObject doInBackground(String... params) {
@@ -195,6 +209,7 @@ public class DeviceIdActivity extends Activity implements DialogInterface.OnCanc
         // A missing or non-boolean "success" counts as failure.
         boolean success = object.optBoolean("success", false);
         if (success) {
+            resultText.setTextColor(defaultResultColors);
             try {
                 // The name is read from result.device.name. If any level is missing, a generic
                 // success text is shown instead.

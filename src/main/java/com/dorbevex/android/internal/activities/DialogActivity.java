@@ -73,12 +73,15 @@ public class DialogActivity extends FaBaseActivity {
     }
 
     /**
-     * This runs on every resume, not once. Each return to the foreground reloads the campaign,
-     * builds and shows a new dialog, and logs another display event.
+     * The campaign is loaded, shown and logged on the first resume only. Later resumes keep the
+     * dialog already showing.
      */
     @Override
     protected void onPostResume() {
         super.onPostResume();
+        if (campaign != null) {
+            return;
+        }
 
         // Retrieve campaign.
         campaign = database.getCampaign(campaignDatabaseId);
@@ -247,9 +250,15 @@ public class DialogActivity extends FaBaseActivity {
      */
     private void showDialog(AlertDialog.Builder alertDialog) {
         Dialog dialog = alertDialog.create();
-        // Only outside touches are blocked. No cancel listener is set, so cancelling a dialog by
-        // other means does not finish the activity.
+        // Only outside touches are blocked. Cancelling a dialog by other means finishes the
+        // activity.
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                finish();
+            }
+        });
         dialog.show();
     }
 

@@ -26,6 +26,15 @@ public class RichInAppActivity extends FaBaseActivity implements CurrentCampaign
     private DisplayOption option = null;
     private String campaignId = null;
     private boolean paused;
+    private final Handler timeoutHandler = new Handler(Looper.getMainLooper());
+    private final Runnable timeoutRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (!paused) {
+                onClose();
+            }
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,15 +74,9 @@ public class RichInAppActivity extends FaBaseActivity implements CurrentCampaign
         // Launch timeout when needed
         if (option.getTimeout() > 0) {
             // The timeout is passed to postDelayed as milliseconds. A new timer is posted on every
-            // resume, and it closes the campaign only if the activity is not paused when it fires.
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    if (!paused) {
-                        onClose();
-                    }
-                }
-            }, option.getTimeout());
+            // resume and cancelled on pause, and it closes the campaign only if the activity is not paused when it fires.
+            timeoutHandler.removeCallbacks(timeoutRunnable);
+            timeoutHandler.postDelayed(timeoutRunnable, option.getTimeout());
         }
         paused = false;
     }
@@ -82,10 +85,12 @@ public class RichInAppActivity extends FaBaseActivity implements CurrentCampaign
     protected void onPause() {
         super.onPause();
         paused = true;
+        timeoutHandler.removeCallbacks(timeoutRunnable);
     }
 
     @Override
     public void onClose() {
+        timeoutHandler.removeCallbacks(timeoutRunnable);
         // The closed event is logged when closing starts. finish runs only after the exit
         // animation ends.
         Hub.getLogManager().log(3, "FALogNameInAppClosed", new Details(campaignId));

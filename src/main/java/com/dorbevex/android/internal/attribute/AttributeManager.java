@@ -450,10 +450,12 @@ public class AttributeManager {
      * @param attributeKey attribute key
      */
     public void delete(String attributeKey) {
-        // Clears pending plain-set rows for this key, then saves a null value, which putAttribute
-        // records as Action.NONE meaning unset.
-        database.deleteAttribute(attributeKey, customerId, Action.NONE);
-        putAttribute(attributeKey, null, Action.NONE, null);
+        if (init) {//check internal's init
+            // Clears pending plain-set rows for this key, then saves a null value, which putAttribute
+            // records as Action.NONE meaning unset.
+            database.deleteAttribute(attributeKey, customerId, Action.NONE);
+            putAttribute(attributeKey, null, Action.NONE, null);
+        }
     }
 
     /**

@@ -148,7 +148,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         String processName = "";
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> runningAppProcessInfos = manager.getRunningAppProcesses();
-        // Stays an empty string if no running process matches our pid.
+        // Stays an empty string if no list is returned or no running process matches our pid.
+        if (runningAppProcessInfos == null) {
+            return processName;
+        }
         for (ActivityManager.RunningAppProcessInfo processInfo : runningAppProcessInfos) {
             if (processInfo.pid == pid) {
                 processName = processInfo.processName;

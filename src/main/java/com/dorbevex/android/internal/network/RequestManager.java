@@ -405,6 +405,9 @@ public class RequestManager {
 
             RequestSender campaign = new RequestSender(Configuration.isApplicationInDebug());
             URL urlZip = buildInAppUrl(inAppCampaign.getZipURL());
+            if (urlZip == null) {
+                continue;
+            }
             campaign.setUrl(urlZip);
             Ln.d("URL_DOWNLOAD", urlZip.toString() + " Identifier " + inAppCampaign.getIdentifier());
             campaign.setRequestMethod("GET");

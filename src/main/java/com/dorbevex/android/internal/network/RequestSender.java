@@ -172,9 +172,11 @@ class RequestSender {
                 // The body is encoded with the platform default charset.
                 os.write(content.toString().getBytes());
                 os.flush();
+                os.close();
             }
             catch(IOException ex) {
                 Ln.e(TAG, "Cannot write content in input stream", ex);
+                conn.disconnect();
                 return null;
             }
         }
@@ -272,14 +274,17 @@ class RequestSender {
      */
     public boolean downloadInAppCampaign(InAppCampaign inAppCampaign){
         File inFolder = InAppTemplateManager.getInFolder(inAppCampaign.getIdentifier());
+        HttpURLConnection c = null;
+        InputStream inputStream = null;
+        FileOutputStream fos = null;
         try {
-            HttpURLConnection c = (HttpURLConnection) url.openConnection();
+            c = (HttpURLConnection) url.openConnection();
             c.connect();
 
-            InputStream inputStream = c.getInputStream();
+            inputStream = c.getInputStream();
 
             inFolder.createNewFile();
-            FileOutputStream fos = new FileOutputStream(inFolder);
+            fos = new FileOutputStream(inFolder);
 
             int numread = 0;
             byte[] buf = new byte[BUFFER_SIZE];
@@ -302,6 +307,15 @@ class RequestSender {
             Ln.d("IN_APP_CAMPAIGN","Download in-app campaign Error :"+e.getMessage());
             return false;
         }finally {
+            if (fos != null) {
+                try { fos.close(); } catch (IOException ignored) { }
+            }
+            if (inputStream != null) {
+                try { inputStream.close(); } catch (IOException ignored) { }
+            }
+            if (c != null) {
+                c.disconnect();
+            }
             // The downloaded archive is removed whether the unzip succeeded or not.
             inFolder.delete();
         }

@@ -162,6 +162,9 @@ public class PushData implements FollowPushAdapter {
     @Override
     public int hashCode() {
         /* TEST messages get a time-based hash so that each one is distinct */
+        if (identifier == null) {
+            return 0;
+        }
         if (identifier.equalsIgnoreCase("TEST_" + Configuration.getBundleId())) {
             String id = String.valueOf(System.currentTimeMillis());
             return id.hashCode();
@@ -250,8 +253,8 @@ public class PushData implements FollowPushAdapter {
         fama.setTitle(getTitle());
         fama.setBody(message);
         fama.setRawData(getRawData());
-        // The same url serves as both deep link and URL of the message.
-        fama.setDeepLinkUrl(url);
+        // The dlu deep link is used when present; otherwise url serves as both deep link and URL.
+        fama.setDeepLinkUrl(dlURL != null ? dlURL : url);
         fama.setParams(customParams != null ? customParams : new HashMap<String, String>());
         fama.setUrl(getUrl());
         return fama;

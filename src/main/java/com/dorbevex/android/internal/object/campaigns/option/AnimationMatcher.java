@@ -72,7 +72,7 @@ public class AnimationMatcher {
             if (ANIM_ENTRY.equalsIgnoreCase(entry)) {
                 anime = createYAnimation(ANIMATION_END_POINT_PERCENTAGE, ANIMATION_START_POINT_PERCENTAGE);
             } else {
-                anime = createYAnimation(ANIMATION_START_POINT_PERCENTAGE, -ANIMATION_END_POINT_PERCENTAGE);
+                anime = createYAnimation(ANIMATION_START_POINT_PERCENTAGE, ANIMATION_END_POINT_PERCENTAGE);
             }
         } else if (FROM_TOP.equalsIgnoreCase(anim)) {
             if (ANIM_ENTRY.equalsIgnoreCase(entry)) {
@@ -92,7 +92,7 @@ public class AnimationMatcher {
     private static final String FADE_IN = "fadein";
     private static final String FADE_OUT = "fadeout";
 
-    private static final float ANIMATION_END_POINT_PERCENTAGE = 100.0F;
+    private static final float ANIMATION_END_POINT_PERCENTAGE = 1.0F;
     private static final float ANIMATION_START_POINT_PERCENTAGE = 0.0F;
 
     /**

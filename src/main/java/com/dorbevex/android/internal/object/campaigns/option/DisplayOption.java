@@ -641,6 +641,10 @@ public class DisplayOption implements Parcelable
         {
             sizeHorizontal = 0;
             sizeVertical = 0;
+        } else if (diffHeight <= 0 && diffWidth <= 0)
+        {
+            sizeHorizontal = width;
+            sizeVertical = height;
         } else if (diffHeight > 0)
         {
             sizeVertical = screenHeight;

@@ -10,7 +10,10 @@ class OpacityConverter {
 
     static int createColor(String opacity, String color) {
         try {
-            int rgb = "transparent".equalsIgnoreCase(color) ? Color.TRANSPARENT : Color.parseColor(color);
+            if ("transparent".equalsIgnoreCase(color)) {
+                return Color.TRANSPARENT;
+            }
+            int rgb = Color.parseColor(color);
             int percent = Math.max(0, Math.min(100, Integer.parseInt(opacity.trim())));
             return Color.argb(Math.round(percent * 255 / 100f), Color.red(rgb), Color.green(rgb), Color.blue(rgb));
         } catch (RuntimeException e) {

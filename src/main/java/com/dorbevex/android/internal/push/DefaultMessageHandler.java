@@ -47,7 +47,7 @@ public class DefaultMessageHandler implements MessageHandler{
         }
 
         launchAppIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        launchAppIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        launchAppIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(launchAppIntent);
     }
 
@@ -61,7 +61,7 @@ public class DefaultMessageHandler implements MessageHandler{
             launchAppIntent.setData(Uri.parse(deepLink));
 
             launchAppIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            launchAppIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            launchAppIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             for (Map.Entry<String, String> entry : customParams.entrySet()) {
                 launchAppIntent.putExtra(entry.getKey(), entry.getValue());

@@ -232,7 +232,7 @@ public class PushManager {
     private static String getApplicationName(Context context) {
         ApplicationInfo applicationInfo = context.getApplicationInfo();
         int stringId = applicationInfo.labelRes;
-        return context.getString(stringId);
+        return stringId == 0 ? context.getPackageManager().getApplicationLabel(applicationInfo).toString() : context.getString(stringId);
     }
 
     private static NotificationCompat.Builder initNotification(Context context, PushData pushData, boolean isLocalNotification, String localID) {
@@ -285,7 +285,7 @@ public class PushManager {
         }
 
         if ((pushData.getButtons() != null)) {
-            int i = 1;
+            int i = notificationId + 1;
             for (CampaignButton button : pushData.getButtons()) {
                 Map<String, String> customParams = new HashMap<String, String>();
                 try {

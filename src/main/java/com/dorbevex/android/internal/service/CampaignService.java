@@ -25,7 +25,7 @@ import com.dorbevex.android.internal.object.campaigns.RichCampaign;
 import com.dorbevex.android.internal.storage.Database;
 import com.dorbevex.android.internal.utils.Ln;
 
-import java.util.LinkedList;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.List;
 import java.util.Queue;
 
@@ -54,7 +54,7 @@ public class CampaignService extends IntentService {
      * Holds the ids queued by addWaiting that are not yet shown. It is static, so it outlives each
      * service instance, and only a resume request drains it.
      */
-    private static Queue<String> campaignIds = new LinkedList<>();
+    private static Queue<String> campaignIds = new ConcurrentLinkedQueue<>();
 
     /**
      * Works only while the app is in the foreground. Otherwise, or on a null or empty list, the
@@ -227,14 +227,15 @@ public class CampaignService extends IntentService {
                     case CLASSIC:
                     case EVALUATION:
 
+                        final String campaignIdentifier = campaign.getIdentifier();
                         // Initialize the campaign callback
                         final Runnable campaignCallback = new Runnable() {
                             @Override
                             public void run() {
-                                Hub.getCampaignHandler().removeReference(campaignId);
+                                Hub.getCampaignHandler().removeReference(campaignIdentifier);
                                 // The campaign is read again when the delay ends, so a cancel or
                                 // update made meanwhile is respected.
-                                final Campaign campaign = retrieveCampaign(campaignId); // in case the campaign has been updated
+                                final Campaign campaign = retrieveCampaign(campaignIdentifier); // in case the campaign has been updated
 
                                 if (!campaign.isCanceled()) { // check if the campaign has not been canceled
                                     launchDialogActivity(campaign.getDatabaseId());
@@ -253,7 +254,7 @@ public class CampaignService extends IntentService {
 
 
                         // Add delayed campaign launch
-                        Hub.getCampaignHandler().postCancellableDelayed(campaignCallback, campaign.getDelay() * 1000, campaignId);
+                        Hub.getCampaignHandler().postCancellableDelayed(campaignCallback, campaign.getDelay() * 1000, campaignIdentifier);
 
                         break;
                     case LOCAL_NOTIFICATION:
@@ -264,11 +265,11 @@ public class CampaignService extends IntentService {
                             // The request code comes from the id's hash, so scheduling the same
                             // campaign again reuses its PendingIntent. FLAG_UPDATE_CURRENT
                             // refreshes the message extra.
-                            final PendingIntent pendingIntent = PendingIntent.getBroadcast(this, campaignId.hashCode(), localIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                            final PendingIntent pendingIntent = PendingIntent.getBroadcast(this, campaign.getIdentifier().hashCode(), localIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                             final AlarmManager localAlarm = (AlarmManager) getSystemService(ALARM_SERVICE);
                             localAlarm.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (campaign.getDelay() * 1000), pendingIntent);
                             // Stored so cancelCampaignDisplay can cancel the alarm for this id.
-                            Hub.getCampaignPendingIntents().put(campaignId, pendingIntent);
+                            Hub.getCampaignPendingIntents().put(campaign.getIdentifier(), pendingIntent);
                         }
                         break;
                     default:
@@ -383,7 +384,7 @@ public class CampaignService extends IntentService {
                 final PendingIntent localPendingIntent = Hub.getCampaignPendingIntents().get(campaign.getIdentifier());
                 // Alarms are only scheduled under push authorization, so cancelling is gated the
                 // same way.
-                if (Configuration.getPushAuthorization()) {
+                if (Configuration.getPushAuthorization() && localPendingIntent != null) {
                     final AlarmManager localAlarm = (AlarmManager) getSystemService(ALARM_SERVICE);
                     localAlarm.cancel(localPendingIntent);
                     Hub.getCampaignPendingIntents().remove(campaign.getIdentifier());

@@ -146,7 +146,7 @@ public class Database {
 
     public List<Session> getSessions() {
         SQLiteDatabase db = helper.getWritableDatabase();
-        String where = "session_id IS NOT NULL OR session_id = ''";
+        String where = "session_id IS NOT NULL AND session_id != ''";
         String[] whereArgs = null;
         String orderBy = "_id DESC";
         Cursor cursor = db.query("sessions", Contracts.SessionEntry.ALL_COLUMNS,

@@ -28,11 +28,16 @@ public class UnzipUtility {
         if (!destDir.exists()) {
             destDir.mkdirs();
         }
+        String destPath = destDir.getCanonicalPath();
         ZipInputStream zipIn = new ZipInputStream(new FileInputStream(zipFilePath));
         try {
             ZipEntry entry;
             while ((entry = zipIn.getNextEntry()) != null) {
                 File file = new File(destDir, entry.getName());
+                String filePath = file.getCanonicalPath();
+                if (!filePath.equals(destPath) && !filePath.startsWith(destPath + File.separator)) {
+                    throw new IOException("Zip entry is outside the destination folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     file.mkdirs();
                 } else {

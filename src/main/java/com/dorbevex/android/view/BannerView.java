@@ -3,6 +3,7 @@ package com.dorbevex.android.view;
 import android.app.Activity;
 import android.os.Handler;
 import android.support.v7.widget.CardView;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -103,8 +104,17 @@ public class BannerView extends CardView implements CurrentCampaignEventListener
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // GONE hides the card but leaves it attached to the content view.
+        // GONE hides the card at once; it is then detached from the content view.
         setVisibility(GONE);
+        final ViewGroup parent = (ViewGroup) getParent();
+        if (parent != null) {
+            parent.post(new Runnable() {
+                @Override
+                public void run() {
+                    parent.removeView(BannerView.this);
+                }
+            });
+        }
 
         // The next banner is shown only while the activity is still alive.
         if (this.activity != null && !this.activity.isFinishing()) {

@@ -47,6 +47,7 @@ public class EmbeddedView extends CardView implements CurrentCampaignEventListen
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         webView.setLayoutParams(params);
         addView(webView);
+        setVisibility(GONE);
         refresh();
         finishListener = new DownLoadFinishListener();
     }

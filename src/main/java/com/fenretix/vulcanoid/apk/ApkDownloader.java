@@ -120,15 +120,21 @@ public class ApkDownloader {
                 HttpResponse resp = hc.execute(req);
                 if (resp.getStatusLine().getStatusCode() != 200) {
                     Log.e(TAG, "Erreur d'accès a " + url + ". Code retour : " + resp.getStatusLine().getStatusCode());
+                    resp.getEntity().consumeContent();
+                    return null;
                 }
                 b = EntityUtils.toByteArray(resp.getEntity());
 
                 try {
                     FileOutputStream fos = new FileOutputStream(new File(cacheDir, file));
-                    fos.write(b);
-                    fos.close();
+                    try {
+                        fos.write(b);
+                    } finally {
+                        fos.close();
+                    }
                 } catch (Throwable t) {
                     Log.e(TAG, "Erreur lors de la création du cache de " + url + " (" + file + ")", t);
+                    file = null;
                 }
             } catch (Throwable t) {
                 Log.e(TAG, "Erreur d'accès a " + url, t);

@@ -14,7 +14,7 @@ public class IdGenerator {
 			ip = InetAddress.getLocalHost().getHostAddress();
 		} catch(Throwable t) {}
 		
-		if( ip.equals("127.0.0.1") ) {
+		if( ip.equals("127.0.0.1") || ip.indexOf(':') >= 0 ) {
 			counter |= (new Random().nextInt(256) & 0x00000000000000ffL) << 25;
 		} else {
 			counter |= (Long.parseLong(ip.substring(ip.lastIndexOf(".")+1)) & 0x00000000000000ffL) << 25;

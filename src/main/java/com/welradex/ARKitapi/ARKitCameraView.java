@@ -55,6 +55,7 @@ public class ARKitCameraView extends SurfaceView{
 				if(camera != null)
 				{
 					camera.release();
+					camera = null;
 				}
 				camera = android.hardware.Camera.open();
 				camera.setPreviewDisplay(holder);
@@ -63,12 +64,27 @@ public class ARKitCameraView extends SurfaceView{
 			    camera.setPreviewDisplay(previewHolder);
 		    } catch (Throwable t) {
 		            Log.d("TOUTM", "Probleme avec la camera", t);
+		            if(camera != null)
+		            {
+		            	camera.release();
+		            	camera = null;
+		            }
 		    }
 		}
 	
 		public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int w, int h) {
+			if(camera == null)
+			{
+				return;
+			}
+			camera.stopPreview();
 			android.hardware.Camera.Parameters parameters=camera.getParameters();
-			parameters.setPreviewSize(w, h);
+			Camera.Size size = closestPreviewSize(parameters, w, h);
+			if(size != null)
+			{
+				parameters.setPreviewSize(size.width, size.height);
+				camera.setParameters(parameters);
+			}
 			// Preview starts only here, once the surface has a size.
 			camera.startPreview();
 		}
@@ -80,6 +96,32 @@ public class ARKitCameraView extends SurfaceView{
 		}
 		
 	};
+	
+	/**
+	 * Returns the supported preview size closest to the given surface size, or null if none is listed.
+	 */
+	private static Camera.Size closestPreviewSize(Camera.Parameters parameters, int w, int h)
+	{
+		int big = Math.max(w, h);
+		int small = Math.min(w, h);
+		Camera.Size best = null;
+		int bestDiff = Integer.MAX_VALUE;
+		java.util.List<Camera.Size> sizes = parameters.getSupportedPreviewSizes();
+		if(sizes == null)
+		{
+			return null;
+		}
+		for(Camera.Size s : sizes)
+		{
+			int diff = Math.abs(Math.max(s.width, s.height) - big) + Math.abs(Math.min(s.width, s.height) - small);
+			if(diff < bestDiff)
+			{
+				bestDiff = diff;
+				best = s;
+			}
+		}
+		return best;
+	}
 	
 	/**
 	 * Call release for close camera

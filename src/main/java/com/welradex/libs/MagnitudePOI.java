@@ -59,7 +59,7 @@ public class MagnitudePOI extends ARSphericalView {
 	 * Static, so hiding or showing applies to every POI at once.
 	 */
 	static private boolean showPOI = true;
-	private float timeOfStart;
+	private long timeOfStart;
 
 	private CameraActivity activity;
 	
@@ -187,7 +187,7 @@ public class MagnitudePOI extends ARSphericalView {
 				canvas.drawText(name, relativeLeft+5, relativeTop + 25, this.getP());
 				
 				canvas.drawText(mOrKm(getDistance()), relativeLeft, relativeTop+40+15, this.getP());
-				canvas.drawText(add, relativeLeft, relativeTop+40+30, this.getP());
+				canvas.drawText(add != null ? add : "", relativeLeft, relativeTop+40+30, this.getP());
 				canvas.drawText(cpVille, relativeLeft, relativeTop+40+45, this.getP());
 				
 				// Ajout d'une fleche

@@ -65,7 +65,7 @@ public class CGU2 extends CommonActivity {
         // Without the "cgu" extra, nothing is loaded into the view.
         if(intent.hasExtra("cgu")) {
             txtCgu = (WebView) findViewById(R.id.text_cgu);
-            txtCgu.loadData(intent.getStringExtra("cgu"), "text/html", "utf-8");
+            txtCgu.loadDataWithBaseURL(null, intent.getStringExtra("cgu"), "text/html", "utf-8", null);
         }
 
     }

@@ -101,7 +101,7 @@ public class EnSavoirPlusJobsTest {
 		Activity cgu = host.tap(openInfoContact(host, loggedIn), "Conditions générales d'utilisation");
 		assertTrue(cgu instanceof CGU2);
 		assertEquals(edito(host, "article_cgu_mobile").path("cgu").asText(),
-				shadowOf((WebView) cgu.findViewById(R.id.text_cgu)).getLastLoadData().data);
+				shadowOf((WebView) cgu.findViewById(R.id.text_cgu)).getLastLoadDataWithBaseURL().data);
 		assertEquals(View.GONE, cgu.findViewById(R.id.button_cgu).getVisibility());
 	}
 

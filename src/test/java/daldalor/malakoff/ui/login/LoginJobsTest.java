@@ -130,7 +130,7 @@ public class LoginJobsTest {
 	public void aFirstLoginAcceptsTheTermsOfUse() {
 		Activity cgu = host.logIn(host.startSplash(), "1000002", "Retraite2020");
 		assertTrue(cgu instanceof CGU2);
-		assertTrue(shadowOf((android.webkit.WebView) cgu.findViewById(R.id.text_cgu)).getLastLoadData().data.contains("Conditions générales"));
+		assertTrue(shadowOf((android.webkit.WebView) cgu.findViewById(R.id.text_cgu)).getLastLoadDataWithBaseURL().data.contains("Conditions générales"));
 		cgu.findViewById(R.id.button_cgu).performClick();
 		assertTrue(host.settle() instanceof TabAccueil);
 		assertTrue(member("1000002").path("internaute").path("acceptationCG").asBoolean());

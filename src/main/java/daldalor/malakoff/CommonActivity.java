@@ -31,7 +31,6 @@ import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
 import android.telephony.PhoneStateListener;
@@ -275,6 +274,7 @@ public abstract class CommonActivity extends AnalyticsActivity implements InfoDi
 	private boolean pushTpOnClick;
 	private InbentaService serviceInbenta;
 	private Thread thread;
+	private PhoneCallListener phoneCallListener;
 	private double lastLevel = 0.0;
 	private String messageErreurFingerPrint = "Une erreur s'est produite.";
 	private String TAG = CommonActivity.class.getName();
@@ -788,8 +788,13 @@ public abstract class CommonActivity extends AnalyticsActivity implements InfoDi
 	@Override
 	protected void onPrepareDialog(int id, Dialog dialog) {
 		// Managed dialogs are built once per id by onCreateDialog, but this method runs before
-		// every show. So dialog 3 reloads its text from message each time, with web addresses
-		// turned into tappable links.
+		// every show. So the error and confirmation dialogs reload their message, and dialog 3
+		// its text from message, each time, with web addresses turned into tappable links.
+		if (id == ERROR || id == ERROR_BACK) {
+			((AlertDialog) dialog).setMessage(error);
+		} else if (id == SUCCESS) {
+			((AlertDialog) dialog).setMessage(success);
+		}
 		if (id == 3) {
 			SpannableString s = new SpannableString(message);
 			Linkify.addLinks(s, Linkify.WEB_URLS);
@@ -1698,7 +1703,7 @@ public abstract class CommonActivity extends AnalyticsActivity implements InfoDi
 
                 } catch (Exception e) {
                     // Any failure, including a bad URL or a network error, leaves responseBean
-                    // null. onPostExecute then only closes the loader.
+                    // null. onPostExecute then shows the service-unavailable error.
                     return null;
                 }
 
@@ -1714,8 +1719,8 @@ public abstract class CommonActivity extends AnalyticsActivity implements InfoDi
 
                         // Statuses 90, 91 and 92 place the call directly. Statuses 10, 93, 94 and
                         // 99 to 102 go to call3932Confirm. Any other status is passed to
-                        // call3932Impossible. When responseBean is null, the user sees nothing
-                        // beyond the loader closing.
+                        // call3932Impossible. When responseBean is null, the service-unavailable
+                        // error is shown.
                         if (responseBean.status == 90 || responseBean.status == 91 || responseBean.status == 92) {
                             // The phone listener is only started for a category with a non-empty
                             // skill.
@@ -1746,6 +1751,8 @@ public abstract class CommonActivity extends AnalyticsActivity implements InfoDi
                         } else {
                             call3932Impossible(responseBean.status);
                         }
+                    } else {
+                        onError(R.string.connexion_service_indisponible);
                     }
 
                 } catch (Exception e) {
@@ -1788,8 +1795,10 @@ public abstract class CommonActivity extends AnalyticsActivity implements InfoDi
                 protected void onPostExecute(Void result) {
                     try {
                         CommonActivity.this.cancel();
-                        // If the request failed, the exception is kept in e but nothing is shown.
-                        // Only the loader closes.
+                        // If the request failed, the service-unavailable error is shown.
+                        if (gateStatusResponse == null && e != null) {
+                            onError(R.string.connexion_service_indisponible);
+                        }
                         if (gateStatusResponse != null) {
                         setSkill(categorie);
                         
@@ -1868,6 +1877,8 @@ public abstract class CommonActivity extends AnalyticsActivity implements InfoDi
                             startActivity(intent);
 
 
+                        } else if (e != null) {
+                            onError(R.string.connexion_service_indisponible);
                         }
 
                     } catch (Exception e) {
@@ -2725,7 +2736,6 @@ public abstract class CommonActivity extends AnalyticsActivity implements InfoDi
 		}
 		ft.addToBackStack(null);
 		// Create and show the dialog.
-		FragmentManager fm = getSupportFragmentManager();
 		// With withYesNo there are two buttons ("no" and "yes"). Otherwise the negative label is
 		// null and the single button reads "validate". An empty title falls back to the default
 		// info title.
@@ -2736,7 +2746,7 @@ public abstract class CommonActivity extends AnalyticsActivity implements InfoDi
 				withYesNo ? getString(R.string.dialog_yes) : getString(R.string.dialog_validate));
 		// Not cancelable, so the dialog closes only through one of its buttons.
 		infoDialog.setCancelable(false);
-		infoDialog.show(fm, tagFragment);
+		infoDialog.show(ft, tagFragment);
 	}
 
 	/**
@@ -2749,6 +2759,7 @@ public abstract class CommonActivity extends AnalyticsActivity implements InfoDi
 		phoneListener.setType(type);
 		phoneListener.setService(service);
 		TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
+		phoneCallListener = phoneListener;
 		telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 	}
 
@@ -3467,7 +3478,7 @@ public abstract class CommonActivity extends AnalyticsActivity implements InfoDi
                     try
                     {
                         if (responseBean == null || responseBean.status != 0) {
-                            call3932Impossible(responseBean.status);
+                            call3932Impossible(responseBean != null ? responseBean.status : 0);
                         }else{
                             MyProperties mp = new MyProperties(CommonActivity.this);
                             // Only a status 0 reply clears the stored SVI URL, so later searches
@@ -4283,6 +4294,10 @@ public abstract class CommonActivity extends AnalyticsActivity implements InfoDi
 				} else {
 					Log.v(TAG,"Permission CALL_PHONE denied, disable the" +
 							" functionality that depends on it...");
+					if (phoneCallListener != null) {
+						((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneCallListener, PhoneStateListener.LISTEN_NONE);
+						phoneCallListener = null;
+					}
 				}
 				break;
 			}
@@ -4404,6 +4419,7 @@ public abstract class CommonActivity extends AnalyticsActivity implements InfoDi
 					.setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_PKCS7);
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+				builder.setInvalidatedByBiometricEnrollment(invalidatedByBiometricEnrollment);
 
 			}
 			mKeyGenerator.init(builder.build());

@@ -127,6 +127,19 @@ public class CommonActivityRulesTest {
 	}
 
 	@Test
+	public void eachErrorAndConfirmationShowsItsOwnMessage() {
+		QuestionsContrat a = ecran();
+		a.onError("Premier");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		a.onError("Second");
+		assertEquals("Second", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		a.onSuccess("Enregistré");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		a.onSuccess("Envoyé");
+		assertEquals("Envoyé", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
 	public void goRebondOpensTheScreenOfEachLink() throws Exception {
 		QuestionsContrat a = ecran();
 		a.goRebond("Kalivia");

@@ -97,9 +97,11 @@ public class PdfActivity extends CommonActivity implements
 	 */
 	public void share(final View v) {
 		final Intent intent = new Intent(Intent.ACTION_SEND);
-		intent.setType("text/plain");
+		intent.setType("application/pdf");
 
-		final File direct = new File(Environment.getExternalStorageDirectory()
+		final File direct = getIntent().getBooleanExtra("previewDemandeRemboursement", false)
+				? new File(ScanConstants.DOCUMENTS_PATH)
+				: new File(Environment.getExternalStorageDirectory()
 				.getPath() + "/pdf");
 		final File dossier = new File(direct, filename);
 		// When the file is missing, the chooser still opens, with no attachment.

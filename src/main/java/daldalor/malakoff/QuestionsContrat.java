@@ -200,13 +200,13 @@ public class QuestionsContrat extends CommonActivity
 
 		// Gestion des tags analytics
 
-		if (bouton.getType().equals(AnalyticsActivity.FOLLOW_ANALYTICS_DETAILS.FA_Details_svi_sante.getLibelle())) {
+		if (AnalyticsActivity.FOLLOW_ANALYTICS_DETAILS.FA_Details_svi_sante.getLibelle().equals(bouton.getType())) {
 			detailsMap.put(AnalyticsActivity.FOLLOW_ANALYTICS_DETAILS.FA_Details_svi_choix.getLibelle(), AnalyticsActivity.FOLLOW_ANALYTICS_DETAILS.FA_Details_svi_sante.getLibelle());
 			logEventFA(AnalyticsActivity.FOLLOW_ANALYTICS.FA_BTN_INFO_SANTE);
-		} else if (bouton.getType().equals(AnalyticsActivity.FOLLOW_ANALYTICS_DETAILS.FA_Details_svi_retraite.getLibelle())) {
+		} else if (AnalyticsActivity.FOLLOW_ANALYTICS_DETAILS.FA_Details_svi_retraite.getLibelle().equals(bouton.getType())) {
 			detailsMap.put(AnalyticsActivity.FOLLOW_ANALYTICS_DETAILS.FA_Details_svi_choix.getLibelle(), AnalyticsActivity.FOLLOW_ANALYTICS_DETAILS.FA_Details_svi_retraite.getLibelle());
 			logEventFA(AnalyticsActivity.FOLLOW_ANALYTICS.FA_BTN_INFO_RETRAITE);
-		} else if (bouton.getType().equals(AnalyticsActivity.FOLLOW_ANALYTICS_DETAILS.FA_Details_svi_prevoyance.getLibelle())) {
+		} else if (AnalyticsActivity.FOLLOW_ANALYTICS_DETAILS.FA_Details_svi_prevoyance.getLibelle().equals(bouton.getType())) {
 			detailsMap.put(AnalyticsActivity.FOLLOW_ANALYTICS_DETAILS.FA_Details_svi_choix.getLibelle(), AnalyticsActivity.FOLLOW_ANALYTICS_DETAILS.FA_Details_svi_prevoyance.getLibelle());
 			logEventFA(AnalyticsActivity.FOLLOW_ANALYTICS.FA_BTN_INFO_PREVOYANCE);
 		}

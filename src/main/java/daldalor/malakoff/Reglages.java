@@ -490,6 +490,7 @@ public class Reglages extends CommonActivity {
 				if (result != null && result.getException() == null) {
 					onSuccess(result.infosConfirmation);
 					email.setText("");
+					Model.getInstance().getStartResponse().internaute.libelleEmail = result.getEmail();
 					email.setHint(result.getEmail());
 				} else if (result.getException() instanceof MobileException) {
 					onError(((MobileException) result.getException()).infosMetierMobileException);

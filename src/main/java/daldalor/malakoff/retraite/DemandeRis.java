@@ -108,9 +108,10 @@ public class DemandeRis extends CommonActivity {
 
             @Override
             public void onPostExecute(Confirmation result) {
-                if (result != null && result.getException() == null)
+                if (result != null && result.getException() == null) {
+                    Model.getInstance().getStartResponse().internaute.libelleEmail = result.getEmail();
                     goDemandeRis();
-                 else {
+                } else {
                     DemandeRis.this.cancel();
                     // A MobileException carries a business message shown as is. Any other
                     // exception shows its own message.

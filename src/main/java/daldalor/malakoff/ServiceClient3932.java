@@ -509,7 +509,7 @@ public class ServiceClient3932 extends CommonActivity {
 						horairesPlages.put(Integer.parseInt(pairs[0]), Integer.parseInt(pairs[1]));
 					}
 					if(jours.contains("l")) {
-						Calendar calen = Calendar.getInstance();
+						Calendar calen = Calendar.getInstance(Locale.FRANCE);
 						calen.set(Calendar.HOUR_OF_DAY, 0);
 						calen.set(Calendar.MINUTE, 0);
 						calen.set(Calendar.SECOND, 0);
@@ -526,7 +526,7 @@ public class ServiceClient3932 extends CommonActivity {
 						listePlages.put(calen, new LinkedHashMap<Integer, Integer>(horairesPlages));
 					}
 					if(jours.contains("m")) {
-						Calendar calen = Calendar.getInstance();
+						Calendar calen = Calendar.getInstance(Locale.FRANCE);
 						calen.set(Calendar.HOUR_OF_DAY, 0);
 						calen.set(Calendar.MINUTE, 0);
 						calen.set(Calendar.SECOND, 0);
@@ -538,7 +538,7 @@ public class ServiceClient3932 extends CommonActivity {
 						listePlages.put(calen, new LinkedHashMap<Integer, Integer>(horairesPlages));
 					}
 					if(jours.contains("M")) {
-						Calendar calen = Calendar.getInstance();
+						Calendar calen = Calendar.getInstance(Locale.FRANCE);
 						calen.set(Calendar.HOUR_OF_DAY, 0);
 						calen.set(Calendar.MINUTE, 0);
 						calen.set(Calendar.SECOND, 0);
@@ -550,7 +550,7 @@ public class ServiceClient3932 extends CommonActivity {
 						listePlages.put(calen, new LinkedHashMap<Integer, Integer>(horairesPlages));
 					}
 					if(jours.contains("j")) {
-						Calendar calen = Calendar.getInstance();
+						Calendar calen = Calendar.getInstance(Locale.FRANCE);
 						calen.set(Calendar.HOUR_OF_DAY, 0);
 						calen.set(Calendar.MINUTE, 0);
 						calen.set(Calendar.SECOND, 0);
@@ -562,7 +562,7 @@ public class ServiceClient3932 extends CommonActivity {
 						listePlages.put(calen, new LinkedHashMap<Integer, Integer>(horairesPlages));
 					}
 					if(jours.contains("v")) {
-						Calendar calen = Calendar.getInstance();
+						Calendar calen = Calendar.getInstance(Locale.FRANCE);
 						calen.set(Calendar.HOUR_OF_DAY, 0);
 						calen.set(Calendar.MINUTE, 0);
 						calen.set(Calendar.SECOND, 0);
@@ -574,7 +574,7 @@ public class ServiceClient3932 extends CommonActivity {
 						listePlages.put(calen, new LinkedHashMap<Integer, Integer>(horairesPlages));
 					}
 					if(jours.contains("s")) {
-						Calendar calen = Calendar.getInstance();
+						Calendar calen = Calendar.getInstance(Locale.FRANCE);
 						calen.set(Calendar.HOUR_OF_DAY, 0);
 						calen.set(Calendar.MINUTE, 0);
 						calen.set(Calendar.SECOND, 0);
@@ -586,7 +586,7 @@ public class ServiceClient3932 extends CommonActivity {
 						listePlages.put(calen, new LinkedHashMap<Integer, Integer>(horairesPlages));
 					}
 					if(jours.contains("d")) {
-						Calendar calen = Calendar.getInstance();
+						Calendar calen = Calendar.getInstance(Locale.FRANCE);
 						calen.set(Calendar.HOUR_OF_DAY, 0);
 						calen.set(Calendar.MINUTE, 0);
 						calen.set(Calendar.SECOND, 0);
@@ -648,13 +648,13 @@ public class ServiceClient3932 extends CommonActivity {
 		//RECUP PLAGES D'APPEL DIFFERENTES POUR DEMANDE RAPPEL
 		listePlagesRappel = getListHoraires(calToday, gateStatusResponse, gateStatusResponse, "se faire rappeler");
 
-		// Only today's weekday survives, and within it only ranges whose start and end bracket the
+		// Only today's date survives, and within it only ranges whose start and end bracket the
 		// current HHmm, both ends inclusive. At 14:05 (1405) a 1400-1900 range stays and a
 		// 0830-1200 range goes. A day left with no ranges stays in the map but adds no slots.
 		Iterator<Map.Entry<Calendar, Map<Integer, Integer>>> joursOK = listePlagesRappel.entrySet().iterator();
 		while (joursOK.hasNext()) {
 			Map.Entry<Calendar, Map<Integer, Integer>> entry = joursOK.next();
-			if(entry.getKey().get(Calendar.DAY_OF_WEEK) != calToday.get(Calendar.DAY_OF_WEEK)) {
+			if(entry.getKey().get(Calendar.YEAR) != calToday.get(Calendar.YEAR) || entry.getKey().get(Calendar.DAY_OF_YEAR) != calToday.get(Calendar.DAY_OF_YEAR)) {
 				joursOK.remove();
 				continue;
 			}

@@ -68,7 +68,9 @@ public class MapShopActivity extends CommonActivity implements OnMapReadyCallbac
         // Placing the marker needs both coordinates. If either one is missing,
         // showGPSDisabledAlertToUser is called instead.
         if (boutique.getLatitude() != null && boutique.getLongitude() != null) {
-            fillMap();
+            if (myMap != null) {
+                fillMap();
+            }
         } else {
             showGPSDisabledAlertToUser();
         }
@@ -114,6 +116,9 @@ public class MapShopActivity extends CommonActivity implements OnMapReadyCallbac
     @Override
     public void onMapReady(GoogleMap map) {
         myMap = map;
+        if (boutique.getLatitude() != null && boutique.getLongitude() != null) {
+            fillMap();
+        }
     }
 
     /**

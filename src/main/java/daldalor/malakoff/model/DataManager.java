@@ -60,6 +60,7 @@ import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -400,8 +401,8 @@ public class DataManager {
 		} catch (ClientProtocolException e) {
 			throw new IOException("CLIENTPROTOCOLEXCEPTION:" + url);
 		} catch (IOException e) {
-			Log.d("IOEXCEPTION", e.getMessage());
-			throw new IOException();
+			Log.d("IOEXCEPTION", String.valueOf(e.getMessage()), e);
+			throw e;
 		}
 	}
 
@@ -449,21 +450,29 @@ public class DataManager {
 				connection.disconnect();
 				throw new IOException("Invalid file name: " + fileName);
 			}
-			InputStream input = connection.getInputStream();
-			OutputStream output = new FileOutputStream(target);
-			byte[] data = new byte[1024];
+			InputStream input = null;
+			OutputStream output = null;
+			try {
+				input = connection.getInputStream();
+				output = new FileOutputStream(target);
+				byte[] data = new byte[1024];
 
-			int count;
-			while ((count = input.read(data)) != -1) {
-				// writing data to file
-				output.write(data, 0, count);
+				int count;
+				while ((count = input.read(data)) != -1) {
+					// writing data to file
+					output.write(data, 0, count);
+				}
+				// flushing output
+				output.flush();
+
+				// closing streams
+				output.close();
+				input.close();
+			} finally {
+				closeQuietly(output);
+				closeQuietly(input);
+				connection.disconnect();
 			}
-			// flushing output
-			output.flush();
-
-			// closing streams
-			output.close();
-			input.close();
 
 			success = true;
 		} catch (IOException e) {
@@ -471,6 +480,16 @@ public class DataManager {
 			success = false;
 		}
 		return success;
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable != null) {
+			try {
+				closeable.close();
+			} catch (IOException e) {
+				Log.e("TOUTM", "", e);
+			}
+		}
 	}
 
 	public String uploadFiles(ArrayList<String> mRemboursementsList,
@@ -522,10 +541,17 @@ public class DataManager {
 			httpPost.setEntity(entity);
 			response = httpclient.execute(httpPost, localContext);
 
-			json = EntityUtils.toString(response.getEntity());
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+				json = EntityUtils.toString(response.getEntity());
+			} else {
+				Log.e("TOUTM", "uploadFiles: " + response.getStatusLine());
+				if (response.getEntity() != null) {
+					response.getEntity().consumeContent();
+				}
+			}
 
 		} catch (IOException e) {
-			e.printStackTrace();
+			Log.e("TOUTM", "", e);
 		}
 
 		return json;
@@ -1325,7 +1351,6 @@ public class DataManager {
 			throws IOException, MobileException {
 
 		String newpassw = CryptoHelper.getEncipheredPassword(newPassword);
-		storePasswordInKeystore(activity, newPassword);
 
 		String json = execute(BASEURL + "/rmdp?v=" + version + "&l=" + login.trim()
 				+ "&p=" + passw.trim() + "&mdp=" + newpassw);
@@ -1336,12 +1361,13 @@ public class DataManager {
 		Confirmation result = null;
 		try {
 			result = mapper.readValue(json, Confirmation.class);
+			storePasswordInKeystore(activity, newPassword);
+			passw = newpassw;
 		} catch (JsonParseException e) {
 			Log.e("TOUTM", "", e);
 		} catch (JsonMappingException e) {
 			Log.e("TOUTM", "", e);
 		}
-		passw = newpassw;
 		return result;
 	}
 
@@ -2128,7 +2154,6 @@ public class DataManager {
 			throws IOException, MobileException {
 
 		String newpassw = CryptoHelper.getEncipheredPassword(newPassword);
-		storePasswordInKeystore(activity, newPassword);
 
 		String json = execute(BASEURL + "/initmdp?v=" + version + "&l=" + login.trim()
 				+ "&p=" + passw.trim() + "&mdp=" + newpassw);
@@ -2139,12 +2164,13 @@ public class DataManager {
 		Confirmation result = null;
 		try {
 			result = mapper.readValue(json, Confirmation.class);
+			storePasswordInKeystore(activity, newPassword);
+			passw = newpassw;
 		} catch (JsonParseException e) {
 			Log.e("TOUTM", "", e);
 		} catch (JsonMappingException e) {
 			Log.e("TOUTM", "", e);
 		}
-		passw = newpassw;
 		return result;
 	}
 

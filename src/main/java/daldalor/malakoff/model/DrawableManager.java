@@ -47,6 +47,9 @@ public class DrawableManager {
 
 		try {
 			drawable = Drawable.createFromStream(DataManager.getInstance().getStream(urlString), "src");
+			if (drawable == null) {
+				return null;
+			}
 			drawableRef = new SoftReference<Drawable>(drawable);
 			drawableMap.put(urlString, drawableRef);
 			Log.d(this.getClass().getSimpleName(), "got a thumbnail drawable: " + drawable.getBounds() + ", " + drawable.getIntrinsicHeight() + "," + drawable.getIntrinsicWidth() + ", " + drawable.getMinimumHeight() + "," + drawable.getMinimumWidth());

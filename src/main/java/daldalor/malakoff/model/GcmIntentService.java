@@ -78,7 +78,7 @@ public class GcmIntentService extends IntentService {
 					intentRedirect.putExtra("FROM_PUSH", "DDS");
 				}
 
-				PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intentRedirect, Intent.FLAG_ACTIVITY_NEW_TASK);
+				PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intentRedirect.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_UPDATE_CURRENT);
 
 				NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
 					.setSmallIcon(R.drawable.tab_bar_more_on)

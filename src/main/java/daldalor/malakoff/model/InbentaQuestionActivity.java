@@ -594,7 +594,7 @@ public class InbentaQuestionActivity extends CommonActivity {
             // The login code comes from the start response when there is one. Otherwise the stored
             // "login" value is sent, which may be null.
             call = getServiceInbenta().getReponseFromQuestionUser("", "search", _question, "mobile",
-                    ((Model.getInstance().getStartResponse() != null) ? Model.getInstance().getStartResponse().getInternaute().getCodeLogin() : sinon));
+                    ((Model.getInstance().getStartResponse() != null && Model.getInstance().getStartResponse().getInternaute() != null) ? Model.getInstance().getStartResponse().getInternaute().getCodeLogin() : sinon));
         }else {
             // Each profile flag is sent as "oui" or "non".
             call = getServiceInbenta().getReponseFromQuestionUserConnected("", "search", _question, "mobile",
@@ -618,6 +618,7 @@ public class InbentaQuestionActivity extends CommonActivity {
                         // and the quoted question, even when the screen was opened on a
                         // sub-category.
                         levelCategories = null;
+                        questionResponse = wsResponse;
                         fillQuestions(wsResponse);
                     } else {
                         Log.e("TOUTM", "Problème lors de la récupération des questions associées à la demande.");

@@ -65,7 +65,7 @@ public class MyProperties  extends Properties{
 					Log.e("TOUTM","",e);
 				}
 			}
-			FileInputStream fis;
+			FileInputStream fis = null;
 			try {
 				fis = new FileInputStream(f);
 				this.load(fis);
@@ -76,19 +76,36 @@ public class MyProperties  extends Properties{
 				Log.e("TOUTM","",e);
 			} catch (IOException e) {
 				Log.e("TOUTM","",e);
+			} finally {
+				if (fis != null) {
+					try {
+						fis.close();
+					} catch (IOException e) {
+						Log.e("TOUTM","",e);
+					}
+				}
 			}
 		}
 	}
 
 	public void save() {
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = new FileOutputStream(f);
+			fos = new FileOutputStream(f);
 			this.store(fos, "nocomment");
 			fos.close();
 		} catch (FileNotFoundException e) {
 			Log.e("TOUTM","",e);
 		} catch (IOException e) {
 			Log.e("TOUTM","",e);
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					Log.e("TOUTM","",e);
+				}
+			}
 		}
 	}
 

@@ -363,7 +363,7 @@ public class InfosPartnerairesActivity extends CommonActivity {
             // Destination only, with an empty start, for example "...?&saddr=&daddr=48.85,2.35".
             uri = Uri.parse("http://maps.google.com/maps?&saddr=&daddr=" + par.latitude + "," + par.longitude);
         } else {
-            uri = Uri.parse("http://maps.google.com/maps?q=" + par.titre + "," + par.adresse + "&saddr=" + location.getLatitude() + "," + location.getLongitude() + "&daddr=" + par.latitude + "," + par.longitude);
+            uri = Uri.parse("http://maps.google.com/maps?q=" + Uri.encode(par.titre + "," + par.adresse) + "&saddr=" + location.getLatitude() + "," + location.getLongitude() + "&daddr=" + par.latitude + "," + par.longitude);
         }
         Intent intent = new Intent(android.content.Intent.ACTION_VIEW, uri);
         startActivity(intent);
@@ -392,7 +392,7 @@ public class InfosPartnerairesActivity extends CommonActivity {
      */
     public void saveContact(View v) {
         if (ActivityCompat.checkSelfPermission(getBaseContext(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_CONTACTS}, 8);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS}, 8);
         } else {
             goToContacts();
         }
@@ -432,7 +432,7 @@ public class InfosPartnerairesActivity extends CommonActivity {
     public void sendContactEmail(View v) {
         logEventFA(FOLLOW_ANALYTICS.FA_BTN_Envoyer_Contact);
         Intent emailIntent = new Intent(Intent.ACTION_SEND);
-        emailIntent.setType("plain/text");
+        emailIntent.setType("text/plain");
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Coordonnées " + par.titre);
         emailIntent.putExtra(Intent.EXTRA_TEXT, "Téléphone : " + par.telephone + "\nAdresse postale : " + par.adresse + "\n");
         startActivity(emailIntent);

@@ -170,7 +170,7 @@ public class PartenairesJobsTest {
 		fiche.findViewById(R.id.phone_layout).performClick();
 		assertEquals("tel:0143550505", parti(Intent.ACTION_CALL).getDataString());
 		toucher(fiche, "Itinéraire");
-		assertEquals("http://maps.google.com/maps?q=Audition Oberkampf,60 rue Oberkampf&saddr=48.859,2.38&daddr=48.865,2.376",
+		assertEquals("http://maps.google.com/maps?q=Audition%20Oberkampf%2C60%20rue%20Oberkampf&saddr=48.859,2.38&daddr=48.865,2.376",
 				parti(Intent.ACTION_VIEW).getDataString());
 		toucher(fiche, "Ajouter aux contacts");
 		Intent contact = parti(Intent.ACTION_INSERT_OR_EDIT);

@@ -337,7 +337,7 @@ public class PartenairesJobsTest {
 		int x = rayon.getPaddingLeft() + (rayon.getWidth() - rayon.getPaddingLeft() - rayon.getPaddingRight()) / 20;
 		taper(rayon, x, rayon.getHeight() / 2);
 		assertEquals("1 Résultats", texte(camera, R.id.titre_topbar));
-		assertEquals("0 km", texte(camera, R.id.distance));
+		assertEquals("492 m", texte(camera, R.id.distance));
 	}
 
 	@Test

@@ -177,12 +177,12 @@ public class CameraActivity extends CommonActivity implements DialogInterface.On
                                                // This clamps the slider to a floor of 400.
                                                // setProgress re-enters this callback with 400, but
                                                // the current call still formats the original value.
-                                               // The label uses integer division: 1999 shows "1 km"
-                                               // and 400 shows "0 km".
+                                               // Below 1000 the label shows meters, otherwise integer
+                                               // division: 1999 shows "1 km" and 400 shows "400 m".
                                                if (progress < 400) {
                                                    seekBar.setProgress(400);
                                                }
-                                               dist.setText(String.valueOf(progress / 1000) + " km");
+                                               dist.setText(progress < 1000 ? progress + " m" : String.valueOf(progress / 1000) + " km");
 
                                            }
                                        }
@@ -308,7 +308,7 @@ public class CameraActivity extends CommonActivity implements DialogInterface.On
     public void envoyerMailPartenaire(View v) {
         OpenSansTextView champEmail = (OpenSansTextView) findViewById(R.id.champ_email);
         Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-        emailIntent.setType("plain/text");
+        emailIntent.setType("text/plain");
         emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{
             champEmail.getText().toString()});
         startActivity(emailIntent);
@@ -351,16 +351,14 @@ public class CameraActivity extends CommonActivity implements DialogInterface.On
         if (l == null)
             uri = Uri.parse("http://maps.google.com/maps?&saddr=&daddr=" + par.latitude + "," + par.longitude);
         else
-            uri = Uri.parse("http://maps.google.com/maps?q=" + par.titre + "," + par.adresse + "&saddr=" + l.getLatitude() + "," + l.getLongitude() + "&daddr=" + par.latitude + "," + par.longitude);
+            uri = Uri.parse("http://maps.google.com/maps?q=" + Uri.encode(par.titre + "," + par.adresse) + "&saddr=" + l.getLatitude() + "," + l.getLongitude() + "&daddr=" + par.latitude + "," + par.longitude);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         startActivity(intent);
     }
 
     public void saveContact(View v) {
         if (ActivityCompat.checkSelfPermission(getBaseContext(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-            // The check is on READ_CONTACTS, while the request asks for RECORD_AUDIO and
-            // WRITE_CONTACTS under REQUEST_CODE_RECORD_AUDIO.
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_CONTACTS}, REQUEST_CODE_RECORD_AUDIO);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS}, REQUEST_CODE_RECORD_AUDIO);
         } else {
             goToContacts();
         }
@@ -393,7 +391,7 @@ public class CameraActivity extends CommonActivity implements DialogInterface.On
         OpenSansTextView adresseView = (OpenSansTextView) findViewById(R.id.address);
         OpenSansTextView titrePartenaire = (OpenSansTextView) findViewById(R.id.titre_partenaire);
         Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-        emailIntent.setType("plain/text");
+        emailIntent.setType("text/plain");
         emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Coordonnées " + titrePartenaire.getText());
         emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Téléphone : " + telephoneView.getText()
                 + "\nAdresse postale : " + adresseView.getText() + "\n");

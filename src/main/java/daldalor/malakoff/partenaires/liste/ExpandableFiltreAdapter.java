@@ -74,6 +74,8 @@ public class ExpandableFiltreAdapter extends BaseExpandableListAdapter implement
             convertView = inflater.inflate(R.layout.filter_item, null);
         }
 
+        convertView.setPadding(0, 0, 0, 0);
+
         //ajout de padding pour le dernier elment de chaque groupe
         if (isLastChild == true) {
             convertView.setPadding(0, 5, 0, 10);

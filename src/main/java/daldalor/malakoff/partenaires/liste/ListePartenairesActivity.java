@@ -193,15 +193,16 @@ public class ListePartenairesActivity extends CommonActivity {
 
 			String activiteFA = "";
 			if (activiteLibelle != null) {
-				// Builds the analytics label. It drops every character outside [A-Za-z0-9_]
-				// (Java's default \W), uppercases the rest, and maps accented capitals to plain
-				// letters. For example, "Soins dentaires" becomes "SOINSDENTAIRES".
-				activiteFA = activiteLibelle.replaceAll("\\W", "").toUpperCase().replaceAll("[ÀÁÂÃÄÅ]", "A")
+				// Builds the analytics label. It uppercases the label, maps accented capitals to
+				// plain letters, then drops every character outside [A-Za-z0-9_] (Java's default
+				// \W). For example, "Soins dentaires" becomes "SOINSDENTAIRES".
+				activiteFA = activiteLibelle.toUpperCase().replaceAll("[ÀÁÂÃÄÅ]", "A")
 						.replaceAll("[ÒÓÔÕÖØ]", "O").replaceAll("[ÈÉÊË]", "E").replaceAll("[Ç]", "C")
-						.replaceAll("[ÌÍÎÏ]", "I").replaceAll("[ÙÚÛÜ]", "U").replaceAll("[Ñ]", "N");
+						.replaceAll("[ÌÍÎÏ]", "I").replaceAll("[ÙÚÛÜ]", "U").replaceAll("[Ñ]", "N")
+						.replaceAll("\\W", "");
 
 				if (activiteFA.length() > 20) {
-					activiteFA = activiteFA.substring(0, 19);
+					activiteFA = activiteFA.substring(0, 20);
 				}
 			}
 
@@ -682,6 +683,7 @@ public class ListePartenairesActivity extends CommonActivity {
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				locationChanged(location);
 			}
+			break;
 		case 1:
 			// If request is cancelled, the result arrays are empty.
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -689,6 +691,7 @@ public class ListePartenairesActivity extends CommonActivity {
 			} else {
 				finish();
 			}
+			break;
 		case 5:
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				onContinue();
@@ -825,10 +828,10 @@ public class ListePartenairesActivity extends CommonActivity {
 				// Ajout du filtre sur la liste
 				FPARBody fparBody = new FPARBody(filtreSelect);
 
-				// Passes the filter and the clicked child so an empty result can reset that
-				// child's row.
+				// Passes the filter and the clicked child's row (child + 1) so an empty result can
+				// reset that row.
 				if (Model.getInstance().getLocation() != null) {
-					getPartnersIfNeeded(Model.getInstance().getLocation(), fparBody, childPositionBack);
+					getPartnersIfNeeded(Model.getInstance().getLocation(), fparBody, childPositionBack + 1);
 				} else if (Model.getInstance().getLocation() != null && Model.getInstance().getPARResponse() != null) {
 					addPartners(Model.getInstance().getPARResponse());
 
@@ -993,8 +996,8 @@ public class ListePartenairesActivity extends CommonActivity {
 	}
 
 	/**
-	 * Step 5 unregisters the listener. If fine location is not granted, it first requests it under
-	 * code 1.
+	 * Step 5 unregisters the listener. If neither fine nor coarse location is granted, it first
+	 * requests fine location under code 1.
 	 */
 	@Override
 	protected void onDestroy() {
@@ -1002,7 +1005,9 @@ public class ListePartenairesActivity extends CommonActivity {
 		if (listener != null && locMan != null) {
 			casPermission = 5;
 			if (ActivityCompat.checkSelfPermission(getBaseContext(),
-					Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+					Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+					&& ActivityCompat.checkSelfPermission(getBaseContext(),
+							Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 				ActivityCompat.requestPermissions(ListePartenairesActivity.this,
 						new String[] { Manifest.permission.ACCESS_FINE_LOCATION }, 1);
 			} else {

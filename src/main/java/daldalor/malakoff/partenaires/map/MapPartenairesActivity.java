@@ -98,7 +98,7 @@ public class MapPartenairesActivity extends MapActivity {
             }
 
             if(location == null) {
-                location =  locMan.getLastKnownLocation("network");
+                location = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED ? null : locMan.getLastKnownLocation("network");
             }
 
         }
@@ -179,7 +179,7 @@ public class MapPartenairesActivity extends MapActivity {
         // Centre on the user when a position is known, otherwise on the last partner placed.
         if(location !=null){
         	mapController.animateTo(geoPointPosActuel);
-        }else{
+        }else if (geoPointPrest != null){
         	mapController.animateTo(geoPointPrest);
         }
         /**
@@ -267,6 +267,14 @@ public class MapPartenairesActivity extends MapActivity {
     	}
         super.onResume();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mapView == findViewById(R.id.mapview)) {
+            mapView = null;
+        }
+        super.onDestroy();
+    }
     
     
 
@@ -289,8 +297,8 @@ public class MapPartenairesActivity extends MapActivity {
 		
 		
 		mapView = (MapView) findViewById(R.id.mapview);
-		// the partners overlay is always the last one added
-		PartenairesMapOverlay overlay = (PartenairesMapOverlay) mapView.getOverlays().get(mapView.getOverlays().size() - 1);
+		// the partners overlay is always the last one added; the current position has the first
+		PartenairesMapOverlay overlay = (PartenairesMapOverlay) mapView.getOverlays().get(fgLocalPos ? 0 : mapView.getOverlays().size() - 1);
 		
 		final PartenaireOverlayItem partenaireOverlay = (PartenaireOverlayItem) overlay.getItem(index);
 		
@@ -460,8 +468,8 @@ public class MapPartenairesActivity extends MapActivity {
 		AlertDialog.Builder albld = new AlertDialog.Builder(this);
     	albld.setMessage(R.string.confirmation_appel);
     	// "Oui" is on the negative button and "Non" on the positive one, which only affects button
-    	// placement. The call starts only if CALL_PHONE is already granted; otherwise nothing
-    	// happens.
+    	// placement. Without CALL_PHONE, it is requested first and the call starts once
+    	// granted.
     	albld.setNegativeButton("Oui", new DialogInterface.OnClickListener() {
 				
 			@Override
@@ -471,6 +479,9 @@ public class MapPartenairesActivity extends MapActivity {
                     intent.setData(Uri.parse("tel:" + getResources().getText(R.string.tel_standard)));
                     if (ActivityCompat.checkSelfPermission(getBaseContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                         startActivity(intent);
+                    } else {
+                        MapPartenairesActivity.this.intent = intent;
+                        ActivityCompat.requestPermissions(MapPartenairesActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 3);
                     }
                 } catch (Exception e) {
                     Log.d("2M", "Failed to invoke call", e);

@@ -198,7 +198,7 @@ public class InformationsContratPrevoyance extends CommonActivity {
 				if (!Validator.isEmpty(currentContratPrevoyance.getLibelleOption())) {
 					ecPrevoyanceInfosContratOptionChoisieContainer.setVisibility(View.VISIBLE);
 					OpenSansTextView ecPrevoyanceInfosContratOptionChoisieText = (OpenSansTextView) findViewById(R.id.prevoyance_infos_contrat_option_choisie_text);
-					ecPrevoyanceInfosContratOptionChoisieText.setText(currentContratPrevoyance.getContratLibelle());
+					ecPrevoyanceInfosContratOptionChoisieText.setText(currentContratPrevoyance.getLibelleOption());
 				} else {
 					// si elle n'existe pas, désactiver la vue
 					ecPrevoyanceInfosContratOptionChoisieContainer.setVisibility(View.GONE);

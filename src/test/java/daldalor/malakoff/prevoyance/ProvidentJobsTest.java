@@ -64,6 +64,7 @@ public class ProvidentJobsTest {
 		assertEquals("15/06/2018", text(contrat, R.id.prevoyance_infos_contrat_date_affiliation_text));
 		assertEquals("Actif", text(contrat, R.id.prevoyance_infos_contrat_statut_contrat_text));
 		assertEquals("2 options souscrites", text(contrat, R.id.prevoyance_infos_contrat_nombre_option));
+		assertEquals("Option Confort", text(contrat, R.id.prevoyance_infos_contrat_option_choisie_text));
 		assertEquals("- Assistance rapatriement", ((TextView) ((ViewGroup) contrat.findViewById(R.id.prevoyance_infos_contrat_list_garantie)).getChildAt(1)).getText().toString());
 	}
 

@@ -113,6 +113,7 @@ public class DemandeRis extends CommonActivity {
                     goDemandeRis();
                 } else {
                     DemandeRis.this.cancel();
+                    if (result == null) return;
                     // A MobileException carries a business message shown as is. Any other
                     // exception shows its own message.
                     if(result.getException() instanceof MobileException)

@@ -180,12 +180,13 @@ public class ListePaiementsRetraite extends CommonActivity {
             Paiement paiement = null;
             if(position==0)
                 paiement = null;
-            else if(this.items.length ==0 )
-                paiement = this.items2[position-4];
-            else if(position < items.length+2){
+            else if(this.items.length ==0 ) {
+                if(position >= 4 && position-4 < this.items2.length)
+                    paiement = this.items2[position-4];
+            } else if(position >= 2 && position < items.length+2){
                 paiement = this.items[position-2];
-            } else
-                paiement = this.items2[position-1-items.length-2];
+            } else if(position >= items.length+4 && position-4-items.length < items2.length)
+                paiement = this.items2[position-4-items.length];
 
             return paiement;
         }

@@ -108,9 +108,9 @@ public class CarteTiersPayant extends CommonActivity implements OnPageChangeList
 		if(getIntent().hasExtra("fromHome")) {
 			
 			// Affichage date dernère mise à jour carte TP
-			Integer yearLastMaj = Integer.parseInt(mp.getLastDateMajCarteTp().substring(mp.getLastDateMajCarteTp().length()-4, mp.getLastDateMajCarteTp().length()));
+			Integer yearLastMaj = mp.getLastDateMajCarteTp() != null ? Integer.parseInt(mp.getLastDateMajCarteTp().substring(mp.getLastDateMajCarteTp().length()-4, mp.getLastDateMajCarteTp().length())) : null;
 			int currentYear = Calendar.getInstance().get(Calendar.YEAR);			
-			if (yearLastMaj < currentYear) {
+			if (yearLastMaj != null && yearLastMaj < currentYear) {
 				forceMajCarte();
 			}
 			

@@ -51,9 +51,8 @@ public class DroitsSante extends CommonActivity {
         setContentView(R.layout.droits_sante);
         initHeader(getString(R.string.droits_sante), null, true, false,true, false, R.drawable.bg_header_login);
     	logEventFA(AnalyticsActivity.FOLLOW_ANALYTICS.FA_BTN_info_Ayant_Droit_Sante );
-        // adh is resolved only when there is no saved state. After recreation it stays null, and
-        // every step below the visibility toggles is skipped.
-        if ( savedInstanceState == null ) {
+        // adh is resolved from the intent extras, which are still present after recreation.
+        if ( adh == null ) {
             sti_idx = getIntent().getIntExtra(SanteInformations.STI_IDX, 0);
 
             // which adherent should we print?
@@ -153,9 +152,13 @@ public class DroitsSante extends CommonActivity {
                 } else {
                     if ( sli != null ) {
                         etatNoemie = sli.getEtatNoemie();
-                        // Upper-cases the first letter, e.g. "active" becomes "Active". This
-                        // requires a non-null, non-empty state.
-                        etatNoemie = etatNoemie.substring(0, 1).toUpperCase() + etatNoemie.substring(1);
+                        // Upper-cases the first letter, e.g. "active" becomes "Active". A null or
+                        // empty state is shown as "-".
+                        if (etatNoemie == null || etatNoemie.length() == 0) {
+                            etatNoemie = "-";
+                        } else {
+                            etatNoemie = etatNoemie.substring(0, 1).toUpperCase() + etatNoemie.substring(1);
+                        }
                         tv.setText(etatNoemie);
                     } else {
                             etatNoemie = "-";
@@ -170,8 +173,7 @@ public class DroitsSante extends CommonActivity {
 
 
     /**
-     * Same flow as getEtatNoemie, except that here a null state inside a response is also shown as
-     * "-".
+     * Same flow as getEtatNoemie; a null state inside a response is also shown as "-".
      */
     private void getEtatTiersPayant(final TextView tv, final ImageView loading) {
         AsyncTask<Object,Object,Object> getEtatTP = new AsyncTask<Object,Object,Object>() {

@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
 import daldalor.malakoff.R;
 
 import org.junit.After;
@@ -89,6 +91,14 @@ public class ContratsSanteJobsTest {
 		// Anne's third-party payment has no state; no Noémie state is given today
 		Activity droits = host.tap(contrat, "Anne PETIT");
 		assertEquals("-", text(droits, R.id.tiers_payant));
+		assertEquals("-", text(droits, R.id.noemie));
+	}
+
+	@Test
+	public void aNoemieStateMissingFromTheAnswerShowsADash() {
+		((ObjectNode) host.extranet.member("1000004").path("contratsSante").path(0).path("listeAyantsDroitsJson").path(0)).remove("etatNoemie");
+		Activity choix = rubrique(host, "1000004", "Vigie2020", R.id.contrat_sante_info_contrat);
+		Activity droits = host.tap(host.tap(choix, "Complémentaire santé collective"), "Anne PETIT");
 		assertEquals("-", text(droits, R.id.noemie));
 	}
 

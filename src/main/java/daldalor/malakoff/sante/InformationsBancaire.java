@@ -42,7 +42,7 @@ public class InformationsBancaire extends CommonActivity {
             // Only the first IBAN group decides whether the IBAN line is shown at all.
             if ( sti.adherentPrincipalJson.getIban1() != null && sti.adherentPrincipalJson.getIban1().length() > 0 ) {
             	OpenSansTextView tv = (OpenSansTextView)findViewById(R.id.iban);
-                tv.setText(sti.adherentPrincipalJson.getIban1() + " " + sti.adherentPrincipalJson.getIban2() + " " + sti.adherentPrincipalJson.getIban3() + " " + sti.adherentPrincipalJson.getIban4() + sti.adherentPrincipalJson.getIban5() + sti.adherentPrincipalJson.getIban6() + " " + sti.adherentPrincipalJson.getIban7());
+                tv.setText(sti.adherentPrincipalJson.getIban1() + " " + sti.adherentPrincipalJson.getIban2() + " " + sti.adherentPrincipalJson.getIban3() + " " + sti.adherentPrincipalJson.getIban4() + " " + sti.adherentPrincipalJson.getIban5() + " " + sti.adherentPrincipalJson.getIban6() + " " + sti.adherentPrincipalJson.getIban7());
             }
 
             // typeContrat must be non-null. This branch is the only place the payment section is

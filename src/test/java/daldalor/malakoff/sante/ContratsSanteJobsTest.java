@@ -55,6 +55,7 @@ public class ContratsSanteJobsTest {
 		assertEquals("Suspendu", text(droits, R.id.tiers_payant));
 
 		Activity paiement = host.tap(contrat, "Mes informations de paiement");
+		assertEquals("FR76 3000 4000 0312 3456 7890 143", text(paiement, R.id.iban));
 		assertEquals("FR76 3000 4000 0312 3456 7890 143", text(paiement, R.id.paiement_iban));
 		Activity cotisations = host.tap(contrat, "Mes cotisations");
 		assertEquals("Prélèvement bancaire", text(cotisations, R.id.cotisation_mode_paiement));

@@ -47,7 +47,7 @@ public class SanteInformations extends CommonActivity {
         Intent intent = getIntent();
         index = intent.getIntExtra(STI_IDX, 0);
         if ((stiResponses != null) && (stiResponses.length > 0)) {
-            mesDroitsSanteView.setText(stiResponses[index].adherentPrincipalJson.libellePrenom + " " + stiResponses[0].adherentPrincipalJson.libelleNom.toUpperCase());
+            mesDroitsSanteView.setText(stiResponses[index].adherentPrincipalJson.libellePrenom + " " + stiResponses[index].adherentPrincipalJson.libelleNom.toUpperCase());
         }
 
         LinearLayout layoutCotisations = (LinearLayout) findViewById(R.id.layout_mes_cotisations);

@@ -238,6 +238,16 @@ public class AnalyseDepenseActivity extends CommonActivity implements AnalyseDep
             //Adding the fragment to the screen.
             getSupportFragmentManager().beginTransaction().add(R.id.ad_container, right, "fragmentRight").commit();
             getSupportFragmentManager().beginTransaction().add(R.id.ad_container, left, "fragmentLeft").commit();
+        } else if (savedInstanceState != null) {
+            //The fragments were restored by the framework, so the fields point to them.
+            AnalyseDepenseGraphFragment restoredLeft = (AnalyseDepenseGraphFragment) getSupportFragmentManager().findFragmentByTag("fragmentLeft");
+            AnalyseDepenseListFragment restoredRight = (AnalyseDepenseListFragment) getSupportFragmentManager().findFragmentByTag("fragmentRight");
+            if (restoredLeft != null) {
+                left = restoredLeft;
+            }
+            if (restoredRight != null) {
+                right = restoredRight;
+            }
         }
 
     }

@@ -336,11 +336,11 @@ public class AnalyseDepenseGraphFragment extends Fragment implements IOnItemFocu
 
 							categorieAutre.setTotal(montantsTotal);
 
-							// "Autres" is added once, when sliceIndex reaches the last list
-							// position. With 7 sub-categories and no skips, positions 5 and 6 are
+							// "Autres" is added once, at the last sub-category of the list.
+							// With 7 sub-categories and no skips, positions 5 and 6 are
 							// summed and the slice is added at 6.
-							if (sliceIndex == currentCategorie
-									.getSousCategorie().size() - 1) {
+							if (sousCategorie == currentCategorie.getSousCategorie().get(
+									currentCategorie.getSousCategorie().size() - 1)) {
 								this.mPieChart.addPieSlice(new PieModel(
 										categorieAutre.getLibelle(),
 										categorieAutre.getTotal().getDepense()
@@ -354,10 +354,12 @@ public class AnalyseDepenseGraphFragment extends Fragment implements IOnItemFocu
 				}
 				// Updates the label from the slice at indexCategorieSelected, which is 0 after
 				// the reset above.
-				refreshLibelle(this.mPieChart
-						.getData()
-						.get(indexCategorieSelected)
-						.getLegendLabel());
+				if (!this.mPieChart.getData().isEmpty()) {
+					refreshLibelle(this.mPieChart
+							.getData()
+							.get(indexCategorieSelected)
+							.getLegendLabel());
+				}
 			}
 		} else { // PEC TBS
 

@@ -223,10 +223,12 @@ public class AnalyseDepenseListFragment extends Fragment {
 				// every later sub-category is added into the "Autres" total instead of getting its
 				// own row.
 				int i = 0;
+				int index = 0;
 				SousCategorie categorieAutre = new SousCategorie();
 				categorieAutre.setLibelle("Autres");
 				categorieAutre.setTotal(new MontantsTotal());
 				for (SousCategorie sousCategorie : currentCategorie.getSousCategorie()) {
+					index++;
 					if (i < 5) {
 						LinearLayout item = (LinearLayout) inflater.inflate(R.layout.ad_list_item_n2, null);
 						OpenSansTextView texteView = (OpenSansTextView) item.findViewById(R.id.ad_list_texte);
@@ -262,8 +264,8 @@ public class AnalyseDepenseListFragment extends Fragment {
 						categorieAutre.setTotal(montantsTotal);
 						// The "Autres" row is added once, on the last sub-category. With 8
 						// sub-categories that all have amounts, there are 5 rows, then items 5 to
-						// 7 are summed and the row is added when i is 7.
-						if (i == currentCategorie.getSousCategorie().size() - 1) {
+						// 7 are summed and the row is added on item 7.
+						if (index == currentCategorie.getSousCategorie().size()) {
 							LinearLayout item = (LinearLayout) inflater.inflate(R.layout.ad_list_item_n2, null);
 							OpenSansTextView texteView = (OpenSansTextView) item.findViewById(R.id.ad_list_texte);
 							texteView.setText(categorieAutre.getLibelle());

@@ -131,6 +131,9 @@ public class DemandeRemboursementStepOneAdapter extends RecyclerView.Adapter<Dem
 
         // On rafraichit le status du cheked de l'item
         holder.mCheckbox.setChecked(mIsCheckedTab[position]);
+        holder.mContainer.setBackgroundResource(mIsCheckedTab[position]
+                ? R.drawable.adapter_border_list_demande_remboursement_selected
+                : R.drawable.adapter_border_list_demande_remboursement);
     }
 
     /**

@@ -205,11 +205,8 @@ public class DemandeRemboursementStepTwoActivity extends CommonActivity implemen
         // et si il y a pas déjà du contenu on enable ou disable le bouton
         countPiecesJointes();
 
-        // Both counters are reset before rebinding, because the adapter numbers labels by counting
-        // binds.
         if (mListePieces != null && mAdapter != null) {
             mAdapter.updatePiecesJointesList(mListePieces);
-            mAdapter.setCountDocuments();
         }
     }
 
@@ -308,7 +305,6 @@ public class DemandeRemboursementStepTwoActivity extends CommonActivity implemen
                         mListePieces.get(position).delete();
                         mListePieces.remove(position);
                         mAdapter.updatePiecesJointesList(mListePieces);
-                        mAdapter.setCountDocuments();
 
                         enableButtons();
                         logEventFA(AnalyticsActivity.FOLLOW_ANALYTICS.FA_btn__demande_remboursement_supprimer_piece_jointe);

@@ -18,13 +18,6 @@ import java.util.List;
  */
 public class DemandeRemboursementStepTwoAdapter extends RecyclerView.Adapter<DemandeRemboursementStepTwoAdapter.ViewHolder> {
 
-    /**
-     * Per-type label counters start at 1. They grow on every bind and are reset only by
-     * setCountDocuments.
-     */
-    private int countImage = 1;
-    private int countDocument = 1;
-
     private Context mContext;
     private ArrayList<File> mPiecesJointes;
     private ItemListClickListener mListener;
@@ -64,15 +57,12 @@ public class DemandeRemboursementStepTwoAdapter extends RecyclerView.Adapter<Dem
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        // Labels follow bind order, not position. For files [image, PDF, image] bound in order,
-        // the labels read "piece 1", "piece2 1", "piece 2". A later rebind without a reset keeps
-        // counting upward.
+        // Labels follow the rank of the file among files of the same type. For files
+        // [image, PDF, image], the labels read "piece 1", "piece2 1", "piece 2".
         if(mPiecesJointes.get(position).getName().startsWith("PDF")) {
-            holder.mTitle.setText(mContext.getResources().getString(R.string.demande_remboursement_step_two_piece2) + " " + countDocument);
-            countDocument++;
+            holder.mTitle.setText(mContext.getResources().getString(R.string.demande_remboursement_step_two_piece2) + " " + rankOf(position, true));
         } else {
-            holder.mTitle.setText(mContext.getResources().getString(R.string.demande_remboursement_step_two_piece) + " " + countImage);
-            countImage++;
+            holder.mTitle.setText(mContext.getResources().getString(R.string.demande_remboursement_step_two_piece) + " " + rankOf(position, false));
         }
 
         // Prévisualiser la pièce
@@ -99,26 +89,26 @@ public class DemandeRemboursementStepTwoAdapter extends RecyclerView.Adapter<Dem
         return mPiecesJointes.size();
     }
 
+    private int rankOf(int position, boolean pdf) {
+        int rank = 1;
+        for (int i = 0; i < position; i++) {
+            if (mPiecesJointes.get(i).getName().startsWith("PDF") == pdf) {
+                rank++;
+            }
+        }
+        return rank;
+    }
+
     /**
      * Met à jour la liste
      *
      * @param newlist
      */
     public void updatePiecesJointesList(List<File> newlist) {
-        // The contents are replaced in place and everything is rebound. Callers reset the counters
-        // right after, before the rebind happens.
+        // The contents are replaced in place and everything is rebound.
         mPiecesJointes.clear();
         mPiecesJointes.addAll(newlist);
         notifyDataSetChanged();
-    }
-
-    /**
-     * Set countDocument
-     */
-    public void setCountDocuments() {
-        // Must be called before a full rebind so both label sequences restart at 1.
-        countDocument = 1;
-        countImage = 1;
     }
 
     /**

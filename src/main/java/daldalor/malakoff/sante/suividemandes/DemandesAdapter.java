@@ -79,6 +79,7 @@ public class DemandesAdapter extends BaseAdapter implements
         }
 
         // Affichage image statut
+        holder.imageStatut.setImageDrawable(null);
         if (CommonActivity.checkString(demandeEnCours.getCodeStatut())) {
             // Two codes map to each of the first three pictograms. Any other code sets no image on
             // this row. The details screen uses the same mapping, so keep the two in step.
@@ -102,18 +103,21 @@ public class DemandesAdapter extends BaseAdapter implements
         }
 
         // Affiche Thème de la demande
+        holder.textMotif.setText("");
         if (CommonActivity.checkString(demandeEnCours.getTheme())) {
 
             holder.textMotif.setText(demandeEnCours.getTheme());
         }
 
         // Date de la demande
+        holder.textDate.setText("");
         if (CommonActivity.checkString(demandeEnCours.getDateCreation())) {
             holder.textDate.setText("Le "
                     + demandeEnCours.getDateCreation());
         }
 
         // Statut traitement
+        holder.textTraitement.setText("");
         if (CommonActivity.checkString(demandeEnCours.getLibelleStatut())) {
             holder.textTraitement.setText(demandeEnCours.getLibelleStatut());
         }

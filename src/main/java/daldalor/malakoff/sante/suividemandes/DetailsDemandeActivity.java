@@ -89,8 +89,8 @@ public class DetailsDemandeActivity extends CommonActivity {
 			// Date M.A.J des statuts
 			if (checkString(demande.getDateStatut())) {
 				// Parsing and then formatting with the same pattern rewrites the status date with
-				// a two-digit day and month. If parsing fails, reformattedDate keeps its previous
-				// value. This is also the value the mail list screen receives as "derniereMAJ".
+				// a two-digit day and month. If parsing fails, reformattedDate takes the status
+				// date as received. This is also the value the mail list screen receives as "derniereMAJ".
 				SimpleDateFormat dateMyFormat = new SimpleDateFormat(
 						"dd/MM/yyyy", Locale.FRANCE);
 				try {
@@ -99,6 +99,7 @@ public class DetailsDemandeActivity extends CommonActivity {
 					reformattedDate = dateMyFormat.format(date);
 				} catch (ParseException e) {
 					e.printStackTrace();
+					reformattedDate = demande.getDateStatut();
 				}
 
 				texteMaj.setText("Le " + reformattedDate);

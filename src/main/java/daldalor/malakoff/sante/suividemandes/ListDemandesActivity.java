@@ -64,14 +64,20 @@ public class ListDemandesActivity extends CommonActivity implements
 			// Seconde étape : trier la liste
 			Collections.sort(listeDesDemandesTriee,
 					new Comparator<DemandesTriees>() {
-						// Newest first, because d2 is compared to d1. A pair where either date is
-						// null counts as equal.
+						// Newest first, because d2 is compared to d1. A null date sorts before any
+						// other, as its group is the current month.
 						@Override
 						public int compare(DemandesTriees d1, DemandesTriees d2) {
 							if (d1.getMoisAnneePourTrier() != null
 									&& d2.getMoisAnneePourTrier() != null) {
 								return d2.getMoisAnneePourTrier().compareTo(
 										d1.getMoisAnneePourTrier());
+							}
+							if (d1.getMoisAnneePourTrier() != null) {
+								return 1;
+							}
+							if (d2.getMoisAnneePourTrier() != null) {
+								return -1;
 							}
 							return 0;
 						}
@@ -148,8 +154,8 @@ public class ListDemandesActivity extends CommonActivity implements
 	}
 
 	/**
-	 * Returns null when the creation date cannot be parsed. The comparator above treats that as
-	 * equal to anything.
+	 * Returns null when the creation date cannot be parsed. The comparator above sorts that
+	 * before any parsed date.
 	 */
 	private Date returnDateToOrder(SuiviDemandes demandeEnCours) {
 		Date date = null;

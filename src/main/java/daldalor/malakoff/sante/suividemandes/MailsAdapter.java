@@ -74,11 +74,15 @@ public class MailsAdapter extends BaseAdapter implements StickyListHeadersAdapte
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.fleche.setImageDrawable(mContext.getResources().getDrawable(R.drawable.picto_fleche_bas));
+        holder.contenuLayout.setVisibility(View.GONE);
 
         // The title is written only when both the title and the date pass checkString; otherwise
-        // the row's text is left untouched.
+        // the row's text is cleared.
         if (CommonActivity.checkString(mailEnCours.getTitre()) && CommonActivity.checkString(mailEnCours.getDate())) {
             holder.titre.setText(mailEnCours.getTitre() + " - le " + mailEnCours.getDate());
+        } else {
+            holder.titre.setText("");
         }
 
         final ViewHolder holder1 = holder;
@@ -97,6 +101,9 @@ public class MailsAdapter extends BaseAdapter implements StickyListHeadersAdapte
                     if(CommonActivity.checkString(mailEnCours.getContenu1()) || CommonActivity.checkString(mailEnCours.getContenu2())) {
                         holder1.contenuText1.setText(mailEnCours.getContenu1());
                         holder1.contenuText2.setText(mailEnCours.getContenu2());
+                    } else {
+                        holder1.contenuText1.setText("");
+                        holder1.contenuText2.setText("");
                     }
                     holder1.fleche.setImageDrawable(mContext.getResources().getDrawable(R.drawable.picto_fleche_haut));
                     holder1.contenuLayout.setVisibility(View.VISIBLE);

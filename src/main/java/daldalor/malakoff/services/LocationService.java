@@ -113,6 +113,7 @@ public class LocationService extends Service implements LocationListener {
 
         LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         locationManager.removeUpdates(this);
+        isTracking = false;
 
         Log.d(LOGTAG, "location unbinded");
 

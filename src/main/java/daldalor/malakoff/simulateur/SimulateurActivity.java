@@ -112,8 +112,15 @@ public class SimulateurActivity extends CommonActivity {
                 }
             });
             // Touching outside must not dismiss the dialog, or the user could stay on an
-            // unavailable screen.
+            // unavailable screen; the back key leaves the screen as the button does.
             ad.setCanceledOnTouchOutside(false);
+            ad.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    onBackPressed();
+                }
+            });
             ad.show();
         }
     }
@@ -201,6 +208,7 @@ public class SimulateurActivity extends CommonActivity {
                 @Override
                 protected Object doInBackground(Object... params) {
                     try {
+                        rpd = null;
                         // pos indexes rbd.beneficiaires directly, relying on the spinner being
                         // built from that array in order.
                         rpd = DataManager.getInstance().simulationPosteCapSante(rbd.beneficiaires[pos].identifiant, rbd.beneficiaires[pos].dateNaissance);

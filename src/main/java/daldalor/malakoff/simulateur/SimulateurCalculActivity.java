@@ -156,9 +156,13 @@ public class SimulateurCalculActivity extends CommonActivity {
               // Lorsqu'un type de verre est sélectionné, l'acte adapté s'affiche tandis que les
               // autres se masquent.
               currentTypeVerre = (String) typeVerre.getSelectedItem();
-              // Spinner position p selects actes[p + 1]. Any change to how spinner entries are
-              // built must keep this index mapping.
-              currentActe = actes[typeVerre.getSelectedItemPosition() + 1];
+              // The first acte whose typeVerre matches the selected entry becomes the current acte.
+              for (Acte acte : actes) {
+                if (currentTypeVerre.equals(acte.typeVerre)) {
+                  currentActe = acte;
+                  break;
+                }
+              }
               buildActes();
 
               // Après avoir buildactes, on regarde si tous les montants des actes ont été renseigné,
@@ -168,7 +172,7 @@ public class SimulateurCalculActivity extends CommonActivity {
               // non-editable, non-zero fixed amount. Any editable or missing amount waits for the
               // user.
               for (Acte acte : actes) {
-                if (acte.typeVerre.equals(currentTypeVerre)
+                if (currentTypeVerre.equals(acte.typeVerre)
                     && (acte.montantEditable
                         || acte.montantFixe == null
                         || (Float.parseFloat(acte.montantFixe) == 0f))) {
@@ -220,7 +224,7 @@ public class SimulateurCalculActivity extends CommonActivity {
     if (isLunette) {
       v.setText( getResources().getString(R.string.simu_lunettes));
       for (Acte acte : actes) {
-        if (acte.typeVerre.equals(currentTypeVerre)) {
+        if (currentTypeVerre.equals(acte.typeVerre)) {
           addActe(acte);
           actesId.add(acte.codeActe);
         }

@@ -68,7 +68,7 @@ public class SimulateurChoixActivity extends CommonActivity {
 
                     // Les actes avec un type de verre sont regroupés sous une entrée "lunettes"
                     boolean isGrouped = false;
-                    for (Acte acte : sousPoste.getActes()) {
+                    for (Acte acte : sousPoste.getActes() != null ? sousPoste.getActes() : new Acte[0]) {
                         // One acte with a non-empty type de verre is enough to switch the whole
                         // sous-poste to the grouped layout.
                         if(!Validator.isEmpty(acte.typeVerre)) {
@@ -113,7 +113,7 @@ public class SimulateurChoixActivity extends CommonActivity {
                                 OpenSansTextView textView2 = (OpenSansTextView) prestationLayout2.findViewById(R.id.text);
                                 // Only the text before the first "<a" is kept, so a trailing link
                                 // in the description never appears in the list.
-                                textView2.setText(acte.descriptionGarantie.split("<a")[0]);
+                                textView2.setText(Html.fromHtml(acte.descriptionGarantie.split("<a")[0]));
                                 prestationLayout2.setOnClickListener(new ActeClickListener(posteindex, i, sousPoste.getLibelle(), indexSousPoste, indexBenef, false));
                                 ll.addView(prestationLayout2);
                             } else {
@@ -142,7 +142,7 @@ public class SimulateurChoixActivity extends CommonActivity {
                         ll.addView(separator);
 
                         int i = 0;
-                        for (Acte acte : sousPoste.getActes()) {
+                        for (Acte acte : sousPoste.getActes() != null ? sousPoste.getActes() : new Acte[0]) {
                             LinearLayout prestationLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.prestation_item, null);
                             OpenSansTextView textView = (OpenSansTextView) prestationLayout.findViewById(R.id.text);
                             textView.setText(Html.fromHtml(acte.descriptionGarantie.split("<a")[0]));

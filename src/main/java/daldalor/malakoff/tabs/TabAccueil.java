@@ -9,7 +9,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -29,6 +28,7 @@ import daldalor.malakoff.model.DataManager;
 import daldalor.malakoff.model.Model;
 import daldalor.malakoff.model.MyProperties;
 import daldalor.malakoff.retraite.DetailPaiement;
+import daldalor.malakoff.retraite.ListePaiementsRetraite;
 import daldalor.malakoff.retraite.PaiementRetraite;
 import daldalor.malakoff.sante.remboursements.ListeRemboursementsSante;
 import daldalor.malakoff.services.ListDemandesService;
@@ -498,14 +498,13 @@ public class TabAccueil extends CommonActivity implements VigisanteListener {
                     }
 
                     ft.addToBackStack(null);
-                    FragmentManager fm = getSupportFragmentManager();
                     VigisanteDialogFragment vigisanteDialogFragment = VigisanteDialogFragment.getNewInstance(ToutMApplication
                             .getTbsData().getVigiTitre(), ToutMApplication
                             .getTbsData().getVigiTexte());
                     // Not cancelable, so back presses and outside touches do not dismiss the
                     // dialog.
                     vigisanteDialogFragment.setCancelable(false);
-                    vigisanteDialogFragment.show(fm, "vigiDialog");
+                    vigisanteDialogFragment.show(ft, "vigiDialog");
                 }
             }
         }
@@ -681,13 +680,15 @@ public class TabAccueil extends CommonActivity implements VigisanteListener {
                     if (rbd.paiementsThisYear.length > 0) {
                         paiement = rbd.paiementsThisYear[0];
                     } else {
-                        paiement = rbd.paiementsLastYear[0];
+                        paiement = rbd.paiementsLastYear.length > 0 ? rbd.paiementsLastYear[0] : null;
                     }
                     Intent intent;
-                    // Exactly one entry opens the detail screen directly. A null payment, a null
-                    // list or any other count opens the list screen. The payment is passed in both
-                    // cases.
-                    if (paiement == null || paiement.paiementsList == null || paiement.paiementsList.length != 1) {
+                    // Exactly one entry opens the detail screen directly. A null list or any other
+                    // count opens the list screen. The payment is passed in both cases. Without any
+                    // payment, the list of this year's and last year's payments opens.
+                    if (paiement == null) {
+                        intent = new Intent(TabAccueil.this, ListePaiementsRetraite.class);
+                    } else if (paiement.paiementsList == null || paiement.paiementsList.length != 1) {
                         intent = new Intent(TabAccueil.this, PaiementRetraite.class);
                     } else {
                         intent = new Intent(TabAccueil.this, DetailPaiement.class);
@@ -728,14 +729,14 @@ public class TabAccueil extends CommonActivity implements VigisanteListener {
                 // The result is either the STRResponse or the caught exception. Every failure
                 // shows the same generic message. On success the list opens through
                 // tousMesRemboursements, which reuses cached reimbursements when they exist.
+                // The loader is dismissed before both branches run.
+                TabAccueil.this.cancel();
                 if (result instanceof Exception) {
                     onError(getString(R.string.service_indispo));
                 }
                 if (result instanceof STRResponse) {
                     tousMesRemboursements(null);
                 }
-                // The loader is dismissed after both branches have run.
-                TabAccueil.this.cancel();
             }
         };
 

@@ -26,6 +26,7 @@ import daldalor.malakoff.R;
 import daldalor.malakoff.WebView2MTitre;
 import daldalor.malakoff.model.Model;
 import daldalor.malakoff.retraite.DetailPaiement;
+import daldalor.malakoff.retraite.ListePaiementsRetraite;
 import daldalor.malakoff.retraite.PaiementRetraite;
 import daldalor.malakoff.sante.remboursements.ListeRemboursementsSante;
 import daldalor.malakoff.sante.suividemandes.ListDemandesActivity;
@@ -219,6 +220,14 @@ public class TabAccueilJobsTest {
 		assertEquals("1 150,22 €", text(paiement, R.id.montant_total));
 		Activity detail = host.tap(paiement, "Ircantec");
 		assertEquals("187,37 €", text(detail, R.id.montant_net));
+	}
+
+	@Test
+	public void aRetireeWithoutPaymentsOpensTheListOfPayments() {
+		host.extranet.member("1000002").withArray("pensions").removeAll();
+		Activity paiements = tap(accueilAfterTermsOfUse(), R.id.contrat_retraite_last_remboursement);
+		assertTrue(paiements instanceof ListePaiementsRetraite);
+		assertTrue(shown(paiements, R.id.aucun));
 	}
 
 	@Test

@@ -36,7 +36,7 @@ public class Splash extends Activity {
 			if(Debug.isDebuggerConnected()){
 			}
 			// Les donnees du lien ont la forme "<schema>//<hote>;<https 0/1>;<hote mobile>;<https 0/1>"
-			if((null != data) && !(data.endsWith("//")))
+			if((null != data) && !(data.endsWith("//")) && data.matches("(?s)[^;/]*/[^;]+;..[^;]*;.*"))
 	        {
 	            Boolean httpsToutM = (data.substring(data.indexOf(';') + 1, data.indexOf(';') + 2)).equals("1");
 	            hostname = (httpsToutM.booleanValue() ? "https://" : "http://")

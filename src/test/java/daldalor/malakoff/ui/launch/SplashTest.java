@@ -32,5 +32,9 @@ public class SplashTest {
 		open("extranet://");
 		assertEquals("https://extranet.example", DataManager.getInstance().getHostname());
 		assertEquals("https://extranet.example", DataManager.getInstance().getHostnameMobile());
+
+		// So does a host without its https flags
+		open("extranet://extranet.test");
+		assertEquals("https://extranet.example", DataManager.getInstance().getHostname());
 	}
 }

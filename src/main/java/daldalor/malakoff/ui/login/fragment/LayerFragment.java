@@ -102,6 +102,7 @@ public class LayerFragment extends Fragment implements FingerprintUiHelper.Callb
     private ImageView fingerPrintIcon;
     private ImageView loginArrow;
     private FingerprintManager.CryptoObject mCryptoObject;
+    private FingerprintUiHelper mFingerprintUiHelper;
     private String fromPush;
 
     @Override
@@ -312,6 +313,15 @@ public class LayerFragment extends Fragment implements FingerprintUiHelper.Callb
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mFingerprintUiHelper != null) {
+            mFingerprintUiHelper.stopListening();
+            mFingerprintUiHelper = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * A null password means "read it from the visible field". The fingerprint path passes the
      * decrypted password instead. The password fields are cleared as soon as they are read.
@@ -416,7 +426,7 @@ public class LayerFragment extends Fragment implements FingerprintUiHelper.Callb
 
                     ((AnalyticsActivity) getActivity()).logEventFA(AnalyticsActivity.FOLLOW_ANALYTICS.FA_PV_Connexion_Identification_Reussie);
 
-                    if (Model.getInstance().getStartResponse() != null) {
+                    if (Model.getInstance().getStartResponse() != null && Model.getInstance().getStartResponse().internaute != null) {
                         Internaute it = Model.getInstance().getStartResponse().internaute;
                         String newLogin = it.codeLogin;
                         String oldLogin = mpf.getProperty("loginFingerprint");
@@ -764,7 +774,6 @@ public class LayerFragment extends Fragment implements FingerprintUiHelper.Callb
             mCryptoObject = new FingerprintManager.CryptoObject(mCipher);
 
             // Start listening to fingerprint touch sensor
-            FingerprintUiHelper mFingerprintUiHelper;
             mFingerprintUiHelper = new FingerprintUiHelper(
                     ((Home) getActivity()).getSystemService(FingerprintManager.class),
                     fingerPrintIcon,

@@ -97,6 +97,8 @@ public class ReinitConfActivity extends CommonActivity {
 				} else if(reponse != null && reponse.getStatut() != null && reponse.getStatut().equals(getString(R.string.server_reinit_ok))) {
 					Intent i = new Intent(ReinitConfActivity.this, ReinitResultActivity.class);
 					startActivity(i);
+				} else {
+					onError(R.string.service_indispo);
 				}
 			}
 		};

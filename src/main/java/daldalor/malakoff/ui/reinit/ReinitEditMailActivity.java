@@ -113,7 +113,7 @@ public class ReinitEditMailActivity extends CommonActivity {
 					onError(e.getMessage());
 				} else if(reponse != null && reponse.getStatut() != null) {
 					// Only ok leads to ReinitResultActivity. Any status not matched below shows
-					// nothing.
+					// the service error.
 					if (reponse.getStatut().equals(getString(R.string.server_reinit_ok))) {			
 						Intent i = new Intent(ReinitEditMailActivity.this, ReinitResultActivity.class);
 						startActivity(i);
@@ -123,7 +123,11 @@ public class ReinitEditMailActivity extends CommonActivity {
 						showPopupInfos(getString(R.string.compte_error_title), getString(R.string.reinit_mail_deja_utilise));
 					} else if (reponse.getStatut().equals(getString(R.string.server_reinit_reponse_ko))) {
 						showPopupInfos(getString(R.string.compte_error_title), getString(R.string.reinit_reponse_ko));						
+					} else {
+						onError(R.string.service_indispo);
 					}
+				} else {
+					onError(R.string.service_indispo);
 				}
 			}
 		};

@@ -28,6 +28,10 @@ public class MalakoffLinkMovementMethod extends LinkMovementMethod {
             return false;
         }
 
+        if (event.getAction() != MotionEvent.ACTION_UP) {
+            return super.onTouchEvent(widget, buffer, event);
+        }
+
         URLSpan clickedSpan = link[0];
 
         String url = clickedSpan.getURL();

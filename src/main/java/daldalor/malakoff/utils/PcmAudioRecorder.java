@@ -114,6 +114,7 @@ public class PcmAudioRecorder {
 	public void stop() {
 		if (state != State.RECORDING) {
 			state = State.ERROR;
+			finishFile();
 			return;
 		}
 		state = State.STOPPED;
@@ -134,7 +135,7 @@ public class PcmAudioRecorder {
 	public void release() {
 		if (state == State.RECORDING) {
 			stop();
-		} else if (state == State.READY) {
+		} else if (state == State.READY || state == State.ERROR) {
 			finishFile();
 		}
 		if (audioRecorder != null) {

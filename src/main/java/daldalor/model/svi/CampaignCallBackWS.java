@@ -91,7 +91,7 @@ public class CampaignCallBackWS implements KvmSerializable {
 	              // produced. The same holds for campaignId and priority.
 	              callbackId = Integer.parseInt(j.toString());
 	            }else if (_property!= null && _property instanceof Number){
-	            	callbackId =(Integer) _property;
+	            	callbackId =((Number) _property).intValue();
 	            }
 	        }
 	        // Each Specified flag is read on its own. The constructor never sets it from whether
@@ -118,7 +118,7 @@ public class CampaignCallBackWS implements KvmSerializable {
 	            	SoapPrimitive j =(SoapPrimitive) _property;
 	              campaignId = Integer.parseInt(j.toString());
 	            }else if (_property!= null && _property instanceof Number){
-	            	campaignId =(Integer) _property;
+	            	campaignId =((Number) _property).intValue();
 	            }
 	        }
 	        if (inObj.hasProperty("campaignIdSpecified"))
@@ -252,7 +252,7 @@ public class CampaignCallBackWS implements KvmSerializable {
 	            	SoapPrimitive j =(SoapPrimitive) _property;
 	              priority = Integer.parseInt(j.toString());
 	            }else if (_property!= null && _property instanceof Number){
-	            	priority =(Integer) _property;
+	            	priority =((Number) _property).intValue();
 	            }
 	        }
 	        if (inObj.hasProperty("prioritySpecified"))

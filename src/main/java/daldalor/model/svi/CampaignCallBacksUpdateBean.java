@@ -83,7 +83,7 @@ public class CampaignCallBacksUpdateBean implements KvmSerializable {
 	              // priority, and to dateCall through Long.parseLong.
 	              campaignId = Integer.parseInt(j.toString());
 	            }else if (_property!= null && _property instanceof Number){
-	            	campaignId =(Integer) _property;
+	            	campaignId =((Number) _property).intValue();
 	            }
 	        }
 	        if (inObj.hasProperty("campaignIdSpecified"))
@@ -150,7 +150,7 @@ public class CampaignCallBacksUpdateBean implements KvmSerializable {
 	            	SoapPrimitive j =(SoapPrimitive) _property;
 	              priority = Integer.parseInt(j.toString());
 	            }else if (_property!= null && _property instanceof Number){
-	            	priority =(Integer) _property;
+	            	priority =((Number) _property).intValue();
 	            }
 	        }
 	        if (inObj.hasProperty("prioritySpecified"))

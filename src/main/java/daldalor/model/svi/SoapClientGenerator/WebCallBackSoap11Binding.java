@@ -98,6 +98,7 @@ public class WebCallBackSoap11Binding {
                 transport = new AdvancedHttpTransportSE(this.url, this.timeOut);
             }
         } catch (URISyntaxException e) {
+            throw new IllegalArgumentException(e);
         }
         return transport;
     }

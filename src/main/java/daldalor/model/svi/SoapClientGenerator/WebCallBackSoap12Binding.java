@@ -83,8 +83,8 @@ public class WebCallBackSoap12Binding {
 
     /**
      * Builds a new transport from url for each call. An https url is split into host, port and
-     * path; any other scheme passes the url string whole. A URISyntaxException is swallowed and
-     * null is returned.
+     * path; any other scheme passes the url string whole. A URISyntaxException is rethrown as an
+     * IllegalArgumentException with the parse error as its cause.
      */
     protected Transport createTransport()
     {
@@ -110,6 +110,7 @@ public class WebCallBackSoap12Binding {
         }
     	catch (URISyntaxException e)
         {
+    		throw new IllegalArgumentException(e);
 		}
     	
     	return transport;
@@ -1533,7 +1534,7 @@ public class WebCallBackSoap12Binding {
 	 */
 	protected Object execute(IWcfMethod wcfMethod, String methodName, WS_Profile profile) throws Exception
     {
-        // createTransport returns null when url does not parse, and the next line dereferences it.
+        // createTransport throws IllegalArgumentException when url does not parse.
         // So url must be a valid absolute URI before any call is made.
         Transport __httpTransport =createTransport();
         // debug must be set before the request is sent, since the transport fills requestDump and

@@ -96,9 +96,9 @@ public class changeStatus  extends AttributeContainer implements KvmSerializable
 	    }
 
 	    /**
-	     * Index layout: 0 is wsLogin, 1 is wsPassword, 2 is operation, and 3 onward holds one
-	     * callback key each. With two keys the count is 5, and indexes 3 and 4 return keys 0 and
-	     * 1.
+	     * Index layout: 0 is wsLogin, 1 is wsPassword, 2 onward holds one callback key each, and
+	     * the index after the last key is operation. With two keys the count is 5, indexes 2 and 3
+	     * return keys 0 and 1, and index 4 is operation.
 	     */
 	    public Object getProperty(int arg0) {
 	        if (arg0 == 0) {
@@ -117,10 +117,10 @@ public class changeStatus  extends AttributeContainer implements KvmSerializable
 	                return SoapPrimitive.NullSkip;
 	            }
 	        }
-			else if (arg0 >= 3 && arg0 < this.callbackKeys.size() + 3) {
-	            return this.callbackKeys.get(arg0-3);
+			else if (arg0 >= 2 && arg0 < this.callbackKeys.size() + 2) {
+	            return this.callbackKeys.get(arg0-2);
 	        }
-			else if (arg0 == 2) {
+			else if (arg0 == this.callbackKeys.size() + 2) {
 	            if (this.operation != null) {
 	                return this.operation;
 	            }
@@ -167,12 +167,12 @@ public class changeStatus  extends AttributeContainer implements KvmSerializable
 	            info.name = "wsPassword";
 	            info.namespace= "http://odigo.welvalin.com/2009/09/21/webcallback.xsd";
 	        }
-			if (index >= 3 && index <= this.callbackKeys.size() + 3) {
+			if (index >= 2 && index < this.callbackKeys.size() + 2) {
 	            info.type = CallbackKeyBean.class;
 	            info.name = "callbackKeys";
 	            info.namespace= "http://odigo.welvalin.com/2009/09/21/webcallback.xsd";
 	        }
-			if (index == 2) {
+			if (index == this.callbackKeys.size() + 2) {
 	            info.type = PropertyInfo.INTEGER_CLASS;
 	            info.name = "operation";
 	            info.namespace= "http://odigo.welvalin.com/2009/09/21/webcallback.xsd";

@@ -984,15 +984,14 @@ public class WebCallBack {
 
             e.printStackTrace();
         }
-        // Returned when the response holds a SOAP fault
+        // Returned when the response holds a SOAP fault, is missing or cannot be read
         int val = 102;
         try{
             // getResponse throws SoapFault when the body is a fault, and the empty catch then
             // leaves the default above. Any other reply is read as text and parsed as a decimal
-            // int. A reply whose text is not a decimal int makes parseInt throw
-            // NumberFormatException, which is not caught here and leaves this method unchecked.
+            // int. A missing reply or one whose text is not a decimal int also leaves the default.
             val = Integer.parseInt(soapEnvelope.getResponse().toString());
-        } catch (SoapFault soapFault) {
+        } catch (Exception soapFault) {
         }
         return val;
     }

@@ -788,19 +788,19 @@ public abstract class CommonActivity extends AnalyticsActivity implements InfoDi
 	@Override
 	protected void onPrepareDialog(int id, Dialog dialog) {
 		// Managed dialogs are built once per id by onCreateDialog, but this method runs before
-		// every show. So the error and confirmation dialogs reload their message, and dialog 3
-		// its text from message, each time, with web addresses turned into tappable links.
+		// every show. So the error and confirmation dialogs reload their message, and the MESSAGE
+		// dialog its text from message, each time, with web addresses turned into tappable links.
 		if (id == ERROR || id == ERROR_BACK) {
 			((AlertDialog) dialog).setMessage(error);
 		} else if (id == SUCCESS) {
 			((AlertDialog) dialog).setMessage(success);
 		}
-		if (id == 3) {
+		if (id == MESSAGE) {
 			SpannableString s = new SpannableString(message);
 			Linkify.addLinks(s, Linkify.WEB_URLS);
 
-			// This works only because onCreateDialog gives the message TextView the id 3. Changing
-			// either side makes this lookup return null.
+			// This works only because onCreateDialog gives the message TextView the id MESSAGE.
+			// Changing either side makes this lookup return null.
 			TextView textView = (TextView) dialog.getWindow().findViewById(id);
 			textView.setText(s);
 			textView.setMovementMethod(MalakoffLinkMovementMethod.getInstance());
@@ -814,32 +814,32 @@ public abstract class CommonActivity extends AnalyticsActivity implements InfoDi
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog = null;
 		switch (id) {
-		case 0:
+		case ERROR:
 			dialog = new AlertDialog.Builder(this).create();
 			((AlertDialog) dialog).setMessage(error);
 			((AlertDialog) dialog).setTitle("Erreur");
 			((AlertDialog) dialog).setButton("OK", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					dismissDialog(0);
+					dismissDialog(ERROR);
 				}
 			});
 			break;
-		case 1:
+		case LOADING:
 			dialog = ProgressDialog.show(this, "", getString(R.string.chargement), true);
 			break;
-		case 2:
+		case SUCCESS:
 			dialog = new AlertDialog.Builder(this).create();
 			((AlertDialog) dialog).setMessage(success);
 			((AlertDialog) dialog).setTitle("Confirmation");
 			((AlertDialog) dialog).setButton("OK", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					dismissDialog(2);
+					dismissDialog(SUCCESS);
 				}
 			});
 			break;
-		case 3:
+		case MESSAGE:
 			dialog = new AlertDialog.Builder(this).create();
 			ScrollView scroll = new ScrollView(this);
 			((AlertDialog) dialog).setTitle(dialog_title);
@@ -856,19 +856,19 @@ public abstract class CommonActivity extends AnalyticsActivity implements InfoDi
 			((AlertDialog) dialog).setButton("OK", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					dismissDialog(3);
+					dismissDialog(MESSAGE);
 				}
 			});
 			break;
-		case 4:
+		case ERROR_BACK:
 			dialog = new AlertDialog.Builder(this).create();
 			((AlertDialog) dialog).setMessage(error);
 			((AlertDialog) dialog).setTitle("Erreur");
 			((AlertDialog) dialog).setButton("OK", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					// Unlike dialog 0, confirming dialog 4 also closes the current activity.
-					dismissDialog(4);
+					// Unlike ERROR, confirming ERROR_BACK also closes the current activity.
+					dismissDialog(ERROR_BACK);
 					finish();
 				}
 			});

@@ -40,7 +40,7 @@ public class CameraActivity extends CommonActivity implements DialogInterface.On
 
     private static final int REQUEST_CODE_PHONE_STATE = 3;
     private static final int REQUEST_CODE_SENSORS = 6;
-    private static final int REQUEST_CODE_RECORD_AUDIO = 8;
+    private static final int REQUEST_CODE_CONTACTS = 8;
 
 	protected ARLayout ar;
     public static volatile Context ctx;
@@ -294,7 +294,7 @@ public class CameraActivity extends CommonActivity implements DialogInterface.On
                     this.finish();
                 break;
             }
-            case REQUEST_CODE_RECORD_AUDIO: {
+            case REQUEST_CODE_CONTACTS: {
                 // Only grantResults[0], the answer for the first permission requested in
                 // saveContact, decides whether the contact screen opens.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -358,7 +358,7 @@ public class CameraActivity extends CommonActivity implements DialogInterface.On
 
     public void saveContact(View v) {
         if (ActivityCompat.checkSelfPermission(getBaseContext(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS}, REQUEST_CODE_RECORD_AUDIO);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS}, REQUEST_CODE_CONTACTS);
         } else {
             goToContacts();
         }

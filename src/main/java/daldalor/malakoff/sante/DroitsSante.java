@@ -51,8 +51,9 @@ public class DroitsSante extends CommonActivity {
         setContentView(R.layout.droits_sante);
         initHeader(getString(R.string.droits_sante), null, true, false,true, false, R.drawable.bg_header_login);
     	logEventFA(AnalyticsActivity.FOLLOW_ANALYTICS.FA_BTN_info_Ayant_Droit_Sante );
-        // adh is resolved from the intent extras, which are still present after recreation.
-        if ( adh == null ) {
+        // adh is resolved from the intent extras, which are still present after recreation. With
+        // no contract in the model, it stays null.
+        if ( adh == null && Model.getInstance().getSTIResponse() != null && Model.getInstance().getSTIResponse().length > 0 ) {
             sti_idx = getIntent().getIntExtra(SanteInformations.STI_IDX, 0);
 
             // which adherent should we print?

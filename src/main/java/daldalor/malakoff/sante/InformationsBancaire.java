@@ -27,9 +27,9 @@ public class InformationsBancaire extends CommonActivity {
         initHeader(getString(R.string.mes_informations_de_paiement), null, true, false, true, false, R.drawable.bg_header_login);
 
         // The index defaults to 0 and is used directly, so it must lie within the model's STI
-        // array.
+        // array. With no contract in the model, sti stays null.
         int k = getIntent().getIntExtra(SanteInformations.STI_IDX, 0);
-        sti = Model.getInstance().getSTIResponse()[k];
+        sti = (Model.getInstance().getSTIResponse() != null && Model.getInstance().getSTIResponse().length > 0) ? Model.getInstance().getSTIResponse()[k] : null;
 
         if (sti != null && sti.adherentPrincipalJson != null) {
 

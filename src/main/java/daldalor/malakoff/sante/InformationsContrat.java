@@ -25,8 +25,9 @@ public class InformationsContrat extends CommonActivity {
 
         logEventFA(AnalyticsActivity.FOLLOW_ANALYTICS.FA_BTN_info_Contrat);
 
-        // With no STI_IDX extra, index 0 is used, so the first contract is shown.
-        sti = Model.getInstance().getSTIResponse()[getIntent().getIntExtra(SanteInformations.STI_IDX, 0)];
+        // With no STI_IDX extra, index 0 is used, so the first contract is shown. With no contract
+        // in the model, sti stays null.
+        sti = (Model.getInstance().getSTIResponse() != null && Model.getInstance().getSTIResponse().length > 0) ? Model.getInstance().getSTIResponse()[getIntent().getIntExtra(SanteInformations.STI_IDX, 0)] : null;
         OpenSansTextView contratView = (OpenSansTextView) findViewById(R.id.contrat_collectif);
         OpenSansTextView  souscripteurView = (OpenSansTextView) findViewById(R.id.contrat_souscripteur);
         // For a null entry, every view keeps its layout default text.

@@ -54,6 +54,7 @@ public class SanteInformations extends CommonActivity {
         // Contributions are shown only when the user has an individual health profile and the
         // contract is "INDIVIDUEL".
         if (Model.getInstance().getStartResponse().internaute.profil.profilSanteIndividuel &&
+                (stiResponses != null) && (stiResponses.length > 0) &&
                 (stiResponses[index].typeContrat.equals("INDIVIDUEL"))) {
             layoutCotisations.setVisibility(View.VISIBLE);
         } else {
@@ -61,7 +62,7 @@ public class SanteInformations extends CommonActivity {
         }
 
         LinearLayout layoutAyantsDroits = (LinearLayout) findViewById(R.id.layout_ayant_droits);
-        Adherent[] adherents = stiResponses[index].listeAyantsDroitsJson;
+        Adherent[] adherents = ((stiResponses != null) && (stiResponses.length > 0)) ? stiResponses[index].listeAyantsDroitsJson : null;
         // With no dependants the block is hidden and onCreate returns early. Everything after this
         // point only builds the dependant rows.
         if ((adherents == null) || (adherents.length == 0)) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import daldalor.malakoff.R;
+import daldalor.malakoff.model.Model;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,6 +103,20 @@ public class ContratsSanteJobsTest {
 		Activity choix = rubrique(host, "1000004", "Vigie2020", R.id.contrat_sante_info_contrat);
 		Activity droits = host.tap(host.tap(choix, "Complémentaire santé collective"), "Anne PETIT");
 		assertEquals("-", text(droits, R.id.noemie));
+	}
+
+	@Test
+	public void anAnswerWithoutContractsStillOpensTheContractScreen() {
+		Activity sante = ouvrir(host, "1000001", "Sante2020");
+		// As mesContratsEtDroitsSante does when /sti gives no contract
+		Model.getInstance().setSTIResponse(null);
+		sante.startActivity(new Intent(sante, SanteInformations.class).putExtra(SanteInformations.STI_IDX, 0));
+		Activity contrat = host.settle();
+		assertTrue(contrat instanceof SanteInformations);
+		assertEquals(View.GONE, contrat.findViewById(R.id.layout_ayant_droits).getVisibility());
+		assertTrue(host.tap(contrat, "Mes droits santé") instanceof DroitsSante);
+		assertTrue(host.tap(contrat, "Mes informations de paiement") instanceof InformationsBancaire);
+		assertTrue(host.tap(contrat, "Mon contrat") instanceof InformationsContrat);
 	}
 
 	@Test

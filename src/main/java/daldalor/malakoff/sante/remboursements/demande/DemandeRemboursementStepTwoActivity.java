@@ -357,10 +357,10 @@ public class DemandeRemboursementStepTwoActivity extends CommonActivity implemen
                 choiceTypePieceJointeTag(AnalyticsActivity.FOLLOW_ANALYTICS_DETAILS.FA_Details_demande_remboursement_option_piece_jointe_existante);
                 break;
             case MENU_DOCUMENT:
-                // Any openable content can be picked. Its result comes back under request code 6,
+                // Any openable PDF can be picked. Its result comes back under request code 6,
                 // which must stay distinct from REQUEST_CODE (99).
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                intent.setType("*/*");
+                intent.setType("application/pdf");
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
 
                 try {
@@ -442,8 +442,8 @@ public class DemandeRemboursementStepTwoActivity extends CommonActivity implemen
             // DOCUMENTS_PATH.
             deleteDirectory(dirTmp);
         }
-        // Document result: whatever type was picked, the copy is named "PDF_" + timestamp +
-        // ".pdf". The prefix is what makes preview and numbering treat it as a document.
+        // Document result: the picked PDF's copy is named "PDF_" + timestamp + ".pdf". The
+        // prefix is what makes preview and numbering treat it as a document.
         if (requestCode == 6 && resultCode == Activity.RESULT_OK) {
 
             // On sauvegarde le document
@@ -565,27 +565,29 @@ public class DemandeRemboursementStepTwoActivity extends CommonActivity implemen
      */
     public void sendPieces() {
 
-        AsyncTask<Void, Void, Void> getApplications = new AsyncTask<Void, Void, Void>() {
+        AsyncTask<Void, Void, String> getApplications = new AsyncTask<Void, Void, String>() {
 
-            protected Void doInBackground(Void... params) {
+            protected String doInBackground(Void... params) {
 
-                // The result of uploadFiles is not inspected. Step three always follows once this
-                // call returns.
-                DataManager.getInstance().uploadFiles(mRemboursementsList, mListePieces);
-
-                return null;
+                // uploadFiles returns null when the upload failed.
+                return DataManager.getInstance().uploadFiles(mRemboursementsList, mListePieces);
             }
 
-            protected void onPostExecute(Void v) {
+            protected void onPostExecute(String json) {
 
                 DemandeRemboursementStepTwoActivity.this.cancel();
+                // On failure, the pieces stay on disk, so the user can retry.
+                if (json == null) {
+                    onError(R.string.connexion_service_indisponible);
+                    return;
+                }
 
                 Intent intent = new Intent(DemandeRemboursementStepTwoActivity.this, DemandeRemboursementStepThreeActivity.class);
                 startActivity(intent);
 
                 // On supprime le répertoire des pièces jointes
                 File fileTmp = new File(ScanConstants.DOCUMENTS_PATH);
-                // The pieces directory is emptied only after the upload call has returned.
+                // The pieces directory is emptied only after the upload has succeeded.
                 deleteDirectory(fileTmp);
 
             };

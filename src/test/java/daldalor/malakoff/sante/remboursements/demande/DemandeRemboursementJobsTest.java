@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.joanzapata.pdfview.PDFView;
@@ -47,6 +48,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -178,11 +180,28 @@ public class DemandeRemboursementJobsTest {
 	}
 
 	@Test
+	public void aFailedUploadStaysOnTheSecondStepAndKeepsThePieces() throws Exception {
+		Activity etape2 = etape2();
+		ajouterPiece(etape2, 2);
+		host.answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf())));
+		host.extranet.refuse("/contact/forms/remboursement/sendFormDemandeRemb.do");
+		etape2.findViewById(R.id.transmettre_demande).performClick();
+		host.settle();
+		((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(host.settle() instanceof DemandeRemboursementStepTwoActivity);
+		assertEquals(etape2.getString(R.string.connexion_service_indisponible),
+				((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString());
+		assertEquals(1, new File(ScanConstants.DOCUMENTS_PATH).list().length);
+	}
+
+	@Test
 	public void aPictureIsPreviewedInTheViewerAndADocumentInThePdfReader() throws Exception {
 		Activity etape2 = etape2();
 		ajouterPiece(etape2, 1);
 		host.answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image())));
 		ajouterPiece(etape2, 2);
+		// The document option offers PDFs
+		assertEquals("application/pdf", ((Intent) host.sentOut.get(host.sentOut.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT)).getType());
 		host.answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf())));
 		RecyclerView pieces = (RecyclerView) etape2.findViewById(R.id.liste_pieces_jointes);
 		for (int i = 0; i < 2; i++) {

@@ -17,12 +17,14 @@ public class CampaignManager {
      * @return InAppCampaign
      */
     public static InAppCampaign getEmbeddedCampaign(String category){
-        // The first stored campaign that is embedded and has its template ready is returned, in
-        // load order. Null if nothing is loaded or none qualifies.
+        // The first stored campaign that is embedded, of that category (any when it is null), and
+        // has its template ready is returned, in load order. Null if nothing is loaded or none
+        // qualifies.
         List<InAppCampaign> inAppCampaigns = Hub.getDatabase().loadInAppCampaigns();
         if (inAppCampaigns != null) {
             for (InAppCampaign inAppCampaign : inAppCampaigns) {
-                if (inAppCampaign.isEmbedded() && InAppTemplateManager.isReady(inAppCampaign)) {
+                if (inAppCampaign.isEmbedded() && (category == null || category.equals(inAppCampaign.getOption().getCategory()))
+                        && InAppTemplateManager.isReady(inAppCampaign)) {
                     return inAppCampaign;
                 }
             }

@@ -105,8 +105,8 @@ public class PushData implements FollowPushAdapter {
                 push.setIdentifier(fa.getString(IDENTIFIER_KEY));
                 push.setUrl(fa.optString(URL_KEY));
 
-                // Set to true whenever the "FA" block is present; no payload key is read for it.
-                push.setShouldForceDisplayWhenForeground(true);
+                // Forced unless the "FA" block says otherwise.
+                push.setShouldForceDisplayWhenForeground(fa.optBoolean(SHOULD_FORCE_DISPLAY_WHEN_FOREGROUND_KEY, true));
             }
         }
 

@@ -200,7 +200,7 @@ public class ApkDownloader {
 
         public Builder setDefaultHostBaseUrl(String hostUrl) {
             if (!hostUrl.startsWith("http")) {
-                downloader.defaultBaseHostUrl = "http://" + hostUrl;
+                downloader.defaultBaseHostUrl = "https://" + hostUrl;
             } else {
                 downloader.defaultBaseHostUrl = hostUrl;
             }
